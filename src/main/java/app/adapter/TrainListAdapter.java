@@ -1,0 +1,93 @@
+package app.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telbevex.pakrail1.R;
+import app.callback.ItemClickListener;
+import app.data.TrainHelper;
+import app.model.StationName;
+import app.util.Settings;
+
+import java.util.List;
+
+/**
+ * Shows one row per StationName, with a count line and a minutes line.
+ */
+public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.TrainViewHolder> {
+
+    public ItemClickListener clickListener;
+
+    public LayoutInflater inflater;
+    public List<StationName> trains;
+
+    public TrainListAdapter(Context context, List<StationName> trains) {
+        this.inflater = LayoutInflater.from(context);
+        this.trains = trains;
+        // Logs the size here, so a null list fails at construction rather than at first layout.
+        Log.e("LOG ", "data train size is: " + trains.size());
+    }
+
+    @Override
+    public TrainListAdapter.TrainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.row_station, parent, false);
+        TrainListAdapter.TrainViewHolder holder = new TrainViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(TrainListAdapter.TrainViewHolder holder, int position) {
+        StationName currentObj = trains.get(position);
+        holder.nameView.setText(currentObj.getName());
+        holder.numberView.setText(currentObj.fullName);
+        // The count in minutes is labelled as trains; the English label needs no space because the
+        // format already puts one in.
+        holder.fromView.setText(TrainHelper.format(
+                "%d %s",
+                currentObj.minutes,
+                (Settings.isEnglish().booleanValue() ? "trains" : "ٹرینیں"))
+        );
+        // The unit text starts with a space on top of the one in the format, so two spaces print
+        // before the unit.
+        holder.toView.setText(TrainHelper.format(
+                "%d %s",
+                currentObj.seconds,
+                (Settings.isEnglish().booleanValue() ? " min" : " منٹ"))
+        );
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return trains.size();
+    }
+
+    public class TrainViewHolder extends RecyclerView.ViewHolder implements
+            View.OnClickListener {
+        public TextView nameView;
+        public TextView numberView;
+        public TextView fromView;
+        public TextView toView;
+
+        public TrainViewHolder(View itemView) {
+            super(itemView);
+            nameView = (TextView) itemView.findViewById(R.id.textView_train_name);
+            numberView = (TextView) itemView.findViewById(R.id.textView_train_number);
+            fromView = (TextView) itemView.findViewById(R.id.textView_train_from);
+            toView = (TextView) itemView.findViewById(R.id.textView_train_to);
+            itemView.setOnClickListener(this);
+        }
+        @Override
+        public void onClick(View v) {
+            if (clickListener != null) clickListener.onItemClick(v, e());
+        }
+
+    }
+
+}

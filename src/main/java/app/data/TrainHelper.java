@@ -1,0 +1,1249 @@
+package app.data;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import app.model.FareBand;
+import app.model.Schedule;
+import app.model.StationName;
+import app.model.Timing;
+import app.model.Track;
+import app.model.Train;
+import app.theme.ThemeColors;
+import app.util.Settings;
+import c.d.c.i.k;
+import c.d.c.i.y.a0;
+import c.d.c.i.y.a1.h;
+import c.d.c.i.y.m;
+
+import com.telbevex.pakrail1.MyApplication;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+public class TrainHelper {
+
+    public static ArrayList<Train> trains;
+    public static ArrayList<Timing> stops;
+    public static ArrayList<StationName> stations;
+
+    public static ArrayList<StationName> sortedStations;
+    public static c.d.c.i.j database;
+    public static c.d.c.i.g rootRef;
+    public static SharedPreferences prefs;
+    public static Boolean watchCache;
+    public static Boolean googleCache;
+    public static Boolean servicesUpdaterCache;
+    public static Boolean cachedFlag;
+
+    /**
+     * Gets the root reference to the Firebase database.
+     *
+     * @return the reference to the database
+     */
+
+    public static c.d.c.i.g getRootRef() {
+        // Built once and cached in static fields; the root reference and database are not guarded
+        // together, so two first callers on different threads may each create a reference.
+        if (rootRef == null) {
+            if (database == null) {
+                c.d.c.c_2 instance = c.d.c.c_2.b();
+                instance.a();
+                String url = instance.c_4.c_4;
+                // Checks run before the database component is looked up: an empty URL or a URL
+                // containing a path below the root is rejected with an exception.
+                synchronized (c.d.c.i.j.class) {
+                    if (TextUtils.isEmpty(url)) {
+                        throw new c.d.c.i.e("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
+                    }
+                    h parsedUrl = c.d.c.i.y.a1.n.e(url);
+                    if (!parsedUrl.b.isEmpty()) {
+                        throw new c.d.c.i.e("Specified Database URL '" + url + "' is invalid. It should point to the root of a Firebase Database but it includes a path: " + parsedUrl.b.toString());
+                    }
+                    requireNonNullWithMessage(instance, "Provided FirebaseApp must not be null.");
+                    instance.a();
+                    k databaseComponent = instance.d_3.a(k.class);
+                    requireNonNullWithMessage(databaseComponent, "Firebase Database component is not present.");
+                    database = databaseComponent.a(parsedUrl.a);
+                }
+            }
+            // The repository is created lazily under a lock on the database instance so it is set
+            // at most once per instance.
+            synchronized (database) {
+                if (database.c == null) {
+                    database.c = a0.a(database.b, database.a, database);
+                }
+            }
+            rootRef = new c.d.c.i.g(database.c, m.f);
+        }
+        return rootRef;
+    }
+
+    public static SharedPreferences getPrefs() {
+        if (prefs == null) {
+            prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.c);
+        }
+        return prefs;
+    }
+
+    /**
+     * Built once from the routes; for each station, interval is the longest stay in minutes of any
+     * stop there, and style falls into bands: 20 or more gives 1, 5 to 19 gives 2, 2 to 4 gives 3,
+     * 1 gives 4, and 0 gives 5. For example a longest stay of 7 minutes gives style 2.
+     */
+    public static ArrayList<StationName> getStations() {
+        if (stations == null) {
+            stations = new ArrayList<>();
+            for (StationName aSt : LocalData.getRoutes()) {
+                ArrayList<Timing> timings = getStopsByName(aSt.fullName);
+                int stops = timings.size();
+                int interval = 0;
+                for (Timing stop: timings) {
+                    if (stop.stayMinutes > interval) { interval = stop.stayMinutes; }
+                }
+                int style = (interval >= 20) ? 1 : ((interval >= 5) ? 2 : ((interval >= 2) ? 3 : ((interval >= 1) ? 4 : 5)));
+                stations.add(new StationName(aSt.localName, aSt.shortName, aSt.fullName, stops, interval, style));
+            }
+        }
+        return stations;
+    }
+
+    /**
+     * @return List of station names
+     */
+    public static ArrayList<String> getStationNames() {
+        ArrayList<String> result = new ArrayList<>();
+        // The filtered list is cached, and only stations with a nonzero longest stay are kept; the
+        // sort then orders them by that stay, longest first.
+        if (sortedStations == null) {
+            sortedStations = new ArrayList<>();
+            for (StationName aStation : getStations()) {
+                if (aStation.minutes > 0) { sortedStations.add(aStation); }
+            }
+        }
+        Collections.sort(sortedStations, (obj1, obj2) -> (obj2.minutes - obj1.minutes));
+        for (StationName aSt : sortedStations) {
+            // Names follow the current setting on every call, though the cached list itself does
+            // not change.
+            result.add(Settings.useLocalNames() ? aSt.localName : aSt.shortName);
+        }
+        return result;
+    }
+
+    /*
+        Building a route from a path of "from line to" segments,
+        with distances renumbered to run on from the previous segment
+     */
+    public static ArrayList<Track> buildRoute(String path) {
+        ArrayList<Track> mainList = new ArrayList<>();
+
+        String[] jsl = path.split(" ");
+        ArrayList<String> data = new ArrayList<>();
+        for (int i = 1; i < jsl.length; i+=2) {
+            data.add(jsl[i-1] + " " + jsl[i] + " " + jsl[i+1]);
+        }
+
+        int offset = 0;
+        for (String providedTrack : data) {
+            String[] names = providedTrack.split(" ");
+            String trackFrom = names[0],
+                    trackLine = names[1],
+                    trackTo = names[2];
+
+            Log.e("LOG ", format("Track is *****%s*****%s*****%s****", names[0], names[1], names[2]));
+
+            // first extract all stations from same line
+            ArrayList<Track> resultList = new ArrayList<>();
+            Log.e("LOG ", format("From %s to %s line %s", trackFrom, trackTo, trackLine));
+            // Tracks on the line are collected from the first of the two end stations to the
+            // other, inclusive; the flag toggles at each end, so tracks between them are kept. If
+            // neither end is on the line the list is empty and get(0) below throws.
+            boolean tracking = false;
+            for (Track thisTrack : LocalData.getTracks()) {
+                if (thisTrack.line.equals(trackLine)) {
+                    // start tracking
+                    if ((thisTrack.station.equals(trackFrom)) || (thisTrack.station.equals(trackTo))) {
+                        tracking = !tracking;
+                    } else if (!tracking) {
+                        continue;
+                    }
+                    resultList.add(thisTrack);
+                }
+            }
+            Log.e("LOG ", "Result List size: " + resultList.size());
+            // check directionality
+            if (resultList.get(0).station.equals(trackTo)) {
+                Collections.reverse(resultList);
+            }
+
+            // now distill the result
+            ArrayList<Track> trimmedList = new ArrayList<>();
+            Track firstStationOfLine = resultList.get(0);
+            Track lastStationOfLine = resultList.get(resultList.size() - 1);
+            Log.e("LOG ", format("FIRST AND LAST " + firstStationOfLine.describe() + " " +lastStationOfLine.describe()));
+            // Distances are rebased so the segment starts at zero and grows along travel,
+            // whichever way the stored distances run. For stored 120, 90, 40 (falling), indexZero
+            // is 40 and zerSum 80, giving 0, 30, 80 before the offset.
+            int dir = firstStationOfLine.distance < lastStationOfLine.distance ? 1 : 0;
+            int indexZero = dir == 1 ? firstStationOfLine.distance : lastStationOfLine.distance;
+            int zerSum = (dir == 1 ? lastStationOfLine.distance : firstStationOfLine.distance) - indexZero;
+            for (Track aStn : resultList) {
+                int newDistance = dir == 1 ? aStn.distance - indexZero : zerSum - aStn.distance + indexZero;
+                newDistance += offset;
+                trimmedList.add(new Track(aStn.station, aStn.line, newDistance));
+            }
+            // The next segment continues from the largest distance reached here, which already
+            // includes the previous offset.
+            offset = Math.max(trimmedList.get(0).distance, trimmedList.get(trimmedList.size() - 1).distance);
+            // A station shared by consecutive segments would appear twice; the earlier copy is
+            // dropped. The check only runs once the list holds more than one track.
+            if (mainList.size() > 1) {
+                Track firstStationInList = trimmedList.get(0);
+                Track lastStationInMainList = mainList.get(mainList.size() - 1);
+                if (firstStationInList.station.equals(lastStationInMainList.station)) {mainList.remove(lastStationInMainList);}
+            }
+
+            mainList.addAll(trimmedList);
+        }
+        return mainList;
+    }
+
+    public static String getTrainName(int trainNumber) {
+        for (Train aTrain : LocalData.getTrains()) {
+            if (aTrain.trainId == trainNumber) {return Settings.useLocalNames() ? aTrain.name : aTrain.shortName;}
+        }
+        return "No Train Found";
+    }
+
+    /**
+     * Returns a placeholder train with id 0 when no train matches, so callers never receive null.
+     */
+    public static Train findTrain(int trainNumber) {
+        for (Train aTrain : LocalData.getTrains()) {
+            if (aTrain.trainId == trainNumber) {return aTrain;}
+        }
+        return new Train(0, "Sample Train", "میری ریل", "KC ML1 HDR", "e", "East");
+    }
+
+    /* -- Get Stops */
+    public static ArrayList<Timing> getStops() {
+        // Computed once from the timing table. A leading null entry is dropped. An arrival of 0
+        // marks the first stop of a new run and resets the running total.
+        if (stops == null) {
+            // derive stay, transit, lead and cumulative running minutes per stop
+            stops = new ArrayList<>();
+            ArrayList<Timing> list = LocalData.getTimings();
+
+            if (list.get(0) == null) { list.remove(0); }
+
+            int increment = 0;
+            for (int i = 0; i < list.size(); i++) {
+                Timing current = list.get(i);
+                int arr = current.arrivalMinutes;
+                int dep = current.departureMinutes;
+                if (arr == 0) { increment = 0; }
+                int leadMins = 0, transitMins = 0;
+                if (i > 0) {
+                    Timing previous = list.get(i-1);
+                    // Lead minutes are the gap from the previous stop's departure to this arrival;
+                    // stay is departure minus arrival and transit is the gap to the next arrival,
+                    // each 0 when the relevant time is 0. E.g. previous departure 600, arrival
+                    // 615, departure 620 gives lead 15, stay 5, and adds 20 to the running total.
+                    leadMins = arr == 0 ? 0 : arr - previous.departureMinutes;
+                }
+                if (i < list.size() - 1) {
+                    Timing following = list.get(i+1);
+                    transitMins = dep == 0 ? 0 : following.arrivalMinutes - dep;
+                }
+                increment += leadMins;
+                int stay = dep == 0 || arr == 0 ? 0 : dep - arr;
+                increment += stay;
+                Timing toAdd = new Timing(current.trainId, current.stationId, current.trainName, arr, dep, stay, transitMins, leadMins, increment);
+                stops.add(toAdd);
+            }
+        }
+        return stops;
+    }
+
+    public static ArrayList<Timing> getStopsByName(String code) {
+        ArrayList<Timing> result = new ArrayList<>();
+        for (Timing stop : getStops()) {
+            if (stop.trainName.equals(code)) {result.add(stop);}
+        }
+
+        return result;
+    }
+
+    public static String getStationName(String stationCode) {
+        if (TextUtils.isEmpty(stationCode)) {return "Sample Station";}
+
+        for (StationName aStn : LocalData.getRoutes()) {
+            if (stationCode.equals(aStn.fullName)) {return Settings.useLocalNames() ? aStn.localName : aStn.shortName;}
+        }
+        return "No Station Found";
+    }
+
+    public static String getStationCode(String stationName) {
+        for (StationName aStn : LocalData.getRoutes()) {
+            if (stationName.equals(aStn.localName) || stationName.equals(aStn.shortName)) {return aStn.fullName;}
+        }
+        return "No Code Found";
+    }
+
+    /* TRAINS */
+    public static String formatTrainLabel(Train train) {
+        if (Settings.useLocalNames()) {
+            return format("%s – (%d%s)", train.name, train.trainId, train.number);
+        } else {
+            return format("%s – (%d%s)", train.shortName, train.trainId, train.number);
+        }
+    }
+
+    /**
+     * All trains provided in {@link LocalData#getTrains()}
+     * but formatted for printing
+     * @return formatted train labels
+     */
+    public static ArrayList<String> getTrainLabels() {
+        ArrayList<String> localList = new ArrayList<>();
+        for (Train aTr : LocalData.getTrains()) { localList.add(formatTrainLabel(aTr)); }
+        return localList;
+    }
+
+    /* Returns fares */
+    public static Schedule computeFare(Schedule train) {
+        final int number = train.trainNumber;
+
+        // The fare bands are parsed once into a shared list; a leading null row and later null
+        // rows are skipped.
+        if (LocalData.segments == null) {
+            LocalData.segments = new ArrayList<>();
+            ArrayList<HashMap<String, String>> segments = LocalData.loadData("fr");
+            if (segments.get(0) == null) { segments.remove(0); }
+            for (HashMap<String, String> segMap : segments) {
+                if (segMap == null) { continue; }
+                String name = segMap.get("range");
+                LocalData.segments.add(new FareBand(name, LocalData.toInt(segMap.get("min")), LocalData.toInt(segMap.get("max")),
+                        LocalData.toInt(segMap.get("pax")), LocalData.toInt(segMap.get("a3")), LocalData.toInt(segMap.get("e3")),
+                        LocalData.toInt(segMap.get("p29")), LocalData.toInt(segMap.get("b29")), LocalData.toInt(segMap.get("a29")),
+                        LocalData.toInt(segMap.get("e29")), LocalData.toInt(segMap.get("b25")), LocalData.toInt(segMap.get("a25")),
+                        LocalData.toInt(segMap.get("e25")), LocalData.toInt(segMap.get("s1")), LocalData.toInt(segMap.get("b1")),
+                        LocalData.toInt(segMap.get("a1")), LocalData.toInt(segMap.get("e1")), LocalData.toInt(segMap.get("s7")),
+                        LocalData.toInt(segMap.get("b7")), LocalData.toInt(segMap.get("a7")), LocalData.toInt(segMap.get("e7")),
+                        LocalData.toInt(segMap.get("b45")), LocalData.toInt(segMap.get("a45")), LocalData.toInt(segMap.get("e45")),
+                        LocalData.toInt(segMap.get("s15")), LocalData.toInt(segMap.get("b15")), LocalData.toInt(segMap.get("a15")),
+                        LocalData.toInt(segMap.get("e15")), LocalData.toInt(segMap.get("s39")),  LocalData.toInt(segMap.get("b39")),
+                        LocalData.toInt(segMap.get("a39")),  LocalData.toInt(segMap.get("f39")), LocalData.toInt(segMap.get("e39")),
+                        LocalData.toInt(segMap.get("b41")),  LocalData.toInt(segMap.get("e41")), LocalData.toInt(segMap.get("b5")),
+                        LocalData.toInt(segMap.get("e5")), LocalData.toInt(segMap.get("b31")), LocalData.toInt(segMap.get("s35")),
+                        LocalData.toInt(segMap.get("b35")), LocalData.toInt(segMap.get("e35"))));
+            }
+        }
+        // When no band covers the train number, an empty band with all fares zero is used.
+        FareBand range = new FareBand("", 0, 0);
+        for (FareBand aRange : LocalData.segments) {
+            // Bands are checked in load order and the first band whose inclusive min to max range
+            // contains the number wins.
+            if (aRange.min <= number && aRange.max >= number) {
+                range = aRange;
+                Log.e("LOG ", "Congratulations: " + format("Range %s, Min %s, Max %d, Sleeper:%d, Business:%d, Standard:%d, Economy:%d; ", aRange.range, aRange.min, aRange.max, aRange.sleeper1, aRange.business1, aRange.standard1, aRange.economy1));
+                break;
+            }
+        }
+        int A = 0, S = 0, B = 0, C = 0, F = 0, P = 0;
+        int station = train.stationId;
+        // The station id chooses which band columns fill each of the six fare classes; unlisted
+        // ids only get the passenger fare in C, with the other classes left at 0.
+        switch (station) {
+            case 0:
+                C = range.economy1;
+                B = range.business1;
+                S = range.standard1;
+                A = range.sleeper1;
+                F = range.standard39;
+                P = range.parlor29;
+                break;
+
+            case 1:
+            case 2:
+            case 9:
+            case 10:
+            case 13:
+            case 14:
+                C = range.economy1;
+                B = range.business1;
+                S = range.standard1;
+                A = range.sleeper1;
+                break;
+
+            case 3:
+            case 4:
+                C = range.economy3;
+                S = range.standard3;
+                break;
+
+            case 5:
+            case 6:
+                C = range.business5;
+                B = range.economy41;
+                break;
+
+            case 7:
+            case 8:
+            case 11:
+            case 12:
+                C = range.economy7;
+                B = range.business7;
+                S = range.standard7;
+                A = range.sleeper7;
+                break;
+
+            case 15:
+            case 16:
+            case 27:
+            case 28:
+            case 33:
+            case 34:
+            case 43:
+            case 44:
+                C = range.standard15;
+                B = range.sleeper15;
+                S = range.business15;
+                A = range.economy45;
+                break;
+
+            case 17:
+            case 18:
+                C = range.economy7;
+                B = range.business7;
+                S = range.standard7;
+                A = range.sleeper7;
+                break;
+
+            case 23:
+            case 24:
+                C = range.economy3;
+                S = range.standard3;
+                break;
+
+            case 29:
+            case 30:
+                C = range.economy29;
+                B = range.business29;
+                S = range.standard29;
+                P = range.parlor29;
+                break;
+
+            case 31:
+            case 32:
+                B = range.economy5;
+                break;
+
+            case 37:
+            case 38:
+            case 145:
+            case 146:
+                C = range.economy7;
+                B = range.business7;
+                S = range.standard7;
+                A = range.sleeper7;
+                break;
+
+            case 35:
+            case 36:
+                C = range.business35;
+                B = range.sleeper35;
+                A = range.business31;
+                break;
+
+            case 39:
+            case 40:
+            case 401:
+            case 402:
+            case 405:
+            case 406:
+                C = range.first39;
+                B = range.sleeper39;
+                S = range.business39;
+                A = range.economy15;
+                F = range.standard39;
+                break;
+
+            case 41:
+            case 42:
+                C = range.business41;
+                B = range.economy39;
+                break;
+
+            case 127:
+            case 128:
+            case 129:
+            case 130:
+            case 147:
+            case 148:
+                C = range.economy3;
+                S = range.standard3;
+                break;
+
+            case 25:
+            case 26:
+                C = range.economy25;
+                B = range.business25;
+                S = range.standard25;
+                break;
+
+            case 19:
+            case 20:
+            case 45:
+            case 46:
+            case 47:
+            case 48:
+                C = range.standard45;
+                B = range.business45;
+                break;
+
+            default:
+                C = range.pax;
+        }
+
+        // Order passed is C, B, S, A, F, P; the schedule is changed in place and also returned.
+        train.setTimes(C, B, S, A, F, P);
+        return train;
+    }
+
+    /**
+     * Determines whether this device is a watch.
+     *
+     * @param context the context
+     * @return {@code true} if the device is a watch, {@code false} otherwise
+     */
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
+    public static boolean isWatch(final Context context) {
+        if (watchCache == null) {
+            watchCache = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH
+                    && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
+        }
+        return watchCache;
+    }
+
+    /**
+     * Determines whether this device is running Wear OS.
+     *
+     * @param context the context
+     * @return {@code true} if the device is running Wear, {@code false} otherwise
+     */
+    @TargetApi(Build.VERSION_CODES.O)
+    public static boolean isSmartWatch(final Context context) {
+        // Below API N any watch counts; from N on, the device must also report the "cn.google"
+        // feature and fail the check done by D().
+        return isWatch(context)
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || (hasGoogleFeature(context) && !c.d.b.a.c.p.f.D()));
+    }
+
+    /**
+     * Determine whether the device has gservices installed.
+     *
+     * @param context the context
+     * @return {@code true} if the device has gservices installed
+     */
+    public static boolean hasServicesUpdater(Context context) {
+        // The feature result is cached for the process, so the context passed on later calls is
+        // ignored.
+        if (servicesUpdaterCache == null) {
+            PackageManager packageManager = context.getPackageManager();
+            servicesUpdaterCache = packageManager.hasSystemFeature("com.google.android.feature.services_updater")
+                    && packageManager.hasSystemFeature("cn.google.services");
+        }
+        return servicesUpdaterCache;
+    }
+
+    /**
+     * Determine whether the device has the feature "cn.google".
+     *
+     * @param context the context
+     * @return {@code true} if the device has the feature "cn.google"
+     */
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public static boolean hasGoogleFeature(Context context) {
+        if (googleCache == null) {
+            googleCache = c.d.b.a.c.p.f.C()
+                    && context.getPackageManager().hasSystemFeature("cn.google");
+        }
+        return googleCache;
+    }
+
+    public static void styleButton(View view) {
+
+        int defaultLighter = ThemeColors.LINEN;
+        int activeLighter = ThemeColors.FLORAL_WHITE;
+        int cursorLighter = ThemeColors.LAVENDER;
+
+        int corners = 4;
+        int margin = 1;
+
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        stateListDrawable.setExitFadeDuration(100);
+        stateListDrawable.addState(new int[] { android.R.attr.state_focused }, createButtonDrawable(ThemeColors.YELLOW, ThemeColors.ORANGE, corners, margin));
+        stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, createButtonDrawable(activeLighter, defaultLighter, corners, margin));
+        stateListDrawable.addState(new int[] { -android.R.attr.state_enabled }, createButtonDrawable(defaultLighter, defaultLighter, corners, margin));
+
+        // The order of addState matters: the first matching state set wins, so focus beats press,
+        // and the empty set last is the fallback.
+        if (view instanceof RadioButton || view instanceof Switch) {
+            stateListDrawable.addState(new int[] { -android.R.attr.state_checked }, createButtonDrawable(cursorLighter, cursorLighter, corners, margin));
+        }
+
+        stateListDrawable.addState(new int[] { android.R.attr.state_enabled }, createButtonDrawable(defaultLighter, activeLighter, corners, margin));
+        stateListDrawable.addState(new int[] { }, new ColorDrawable(Color.TRANSPARENT));
+        view.setBackground(stateListDrawable);
+        int padding = dpToPx(margin);
+        view.setPadding(padding, padding, padding, padding);
+        // The cast throws ClassCastException for a view that is not a Button.
+        Button button = (Button) view;
+        button.setTextSize(14f);
+        button.setTypeface(button.getTypeface(), Typeface.BOLD);
+        button.setTextColor(ThemeColors.BLACK);
+    }
+
+    public static int dpToPx(int dp) {
+        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
+        // Uses system display density, not the view's context; e.g. 4 dp at density 2.5 gives 10
+        // px after truncation.
+        int px = (int) (dp * displayMetrics.density);
+        return px;
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkState(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(errorMessage));
+        }
+    }
+
+    public static void assertMainThread(String errorMessage) {
+        final boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
+        if (!isMainThread) {
+            throw new IllegalStateException(errorMessage);
+        }
+    }
+
+    public static void assertNotMainThread(String errorMessage) {
+        final boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
+        if (isMainThread) {
+            throw new IllegalStateException(errorMessage);
+        }
+    }
+
+    public static void hideViews(View ... views) {
+        for (View aView : views) aView.setVisibility(View.GONE);
+    }
+
+    public static void setViewText(View view, String text) {
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text);
+        } else if (view instanceof EditText) {
+            ((EditText) view).setText(text);
+        } else if (view instanceof Button) {
+            ((Button) view).setText(text);
+        }
+    }
+
+    public static Drawable createButtonDrawable(int bgColor, int fillColor, int corners, int margin) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setAlpha(255);
+        gradientDrawable.setStroke(dpToPx(margin), ThemeColors.GOLD);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        gradientDrawable.setCornerRadius(dpToPx(corners));
+        gradientDrawable.setOrientation(GradientDrawable.Orientation.TL_BR);
+        // Three stops make the fill colour appear in the middle of a diagonal gradient running top
+        // left to bottom right between two background bands.
+        gradientDrawable.setColors(new int[] {bgColor, fillColor, bgColor});
+        return gradientDrawable;
+    }
+
+    /**
+     * Validates headers and returns the position the parcel is in when the object ends.
+     *
+     * @param parcel The parcel to read.
+     * @return The position of the end of the object.
+     */
+    public static int validateObjectHeader(final Parcel parcel) {
+        final int header = parcel.readInt();
+        // The size is read before the header check so the parcel position is already past a
+        // long-form size word when the end offset is computed.
+        final int start = readSize(parcel, header);
+        final int n = parcel.dataPosition();
+        // The low 16 bits of an object header must be 0x4F45, the same value beginObjectHeader
+        // writes as 20293; any other value means the parcel is not positioned at an object written
+        // by these helpers.
+        if ((header & 0xFFFF) != 0x4F45) {
+            final String hexString = Integer.toHexString(header);
+
+            throw new c.d.b.a.c.n.n.b_2(new StringBuilder(hexString.length() + 38).append("Expected object header. Got 0x").append(hexString).toString(), parcel);
+        }
+        final int n2 = n + start;
+        // Rejects an end that wraps past Integer.MAX_VALUE (n2 < n) or lies beyond the parcel
+        // data, so callers never seek outside the buffer.
+        if (n2 < n || n2 > parcel.dataSize()) {
+            throw new c.d.b.a.c.n.n.b_2(new StringBuilder(54).append("Size read is invalid start=").append(n).append(" end=").append(n2).toString(), parcel);
+        }
+        return n2;
+    }
+
+    public static void writeBoolean(final Parcel parcel, final int n, final boolean b) {
+        writeHeader(parcel, n, 4);
+        parcel.writeInt((int)(b ? 1 : 0));
+    }
+
+    /**
+     * After reading an object, the position must equal the end returned by validateObjectHeader;
+     * any difference throws.
+     */
+    public static void enforceEnd(final Parcel parcel, final int n) {
+        if (parcel.dataPosition() != n) {
+            final StringBuilder sb = new StringBuilder(37);
+            sb.append("Overread allowed size end=");
+            sb.append(n);
+            throw new c.d.b.a.c.n.n.b_2(sb.toString(), parcel);
+        }
+    }
+
+    public static void writeFloat(final Parcel parcel, final int n, final float n2) {
+        writeHeader(parcel, n, 4);
+        parcel.writeFloat(n2);
+    }
+
+    public static void writeLong(final Parcel parcel, final int n, final long val) {
+        writeHeader(parcel, n, 8);
+        parcel.writeLong(val);
+    }
+
+    public static void writeByteArray(final Parcel parcel, final int n, final byte[] array, final boolean b) {
+        // A null value writes nothing unless b is set, in which case a zero-size field is written;
+        // readers return null for a zero size, so both forms read back as null only if the field
+        // is expected.
+        if (array == null) {
+            if (b) {
+                writeHeader(parcel, n, 0);
+            }
+            return;
+        }
+        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        parcel.writeByteArray(array);
+        finishSizedBlock(parcel, writeHeaderPlaceholder);
+    }
+
+    public static void writeStringList(final Parcel parcel, final int n, final List<String> list, final boolean b) {
+        if (list == null) {
+            if (b) {
+                writeHeader(parcel, n, 0);
+            }
+            return;
+        }
+        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        parcel.writeStringList(list);
+        finishSizedBlock(parcel, writeHeaderPlaceholder);
+    }
+
+    public static void writeBinder(final Parcel parcel, final int n, final IBinder binder, final boolean b) {
+        if (binder == null) {
+            if (b) {
+                writeHeader(parcel, n, 0);
+            }
+            return;
+        }
+        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        parcel.writeStrongBinder(binder);
+        finishSizedBlock(parcel, writeHeaderPlaceholder);
+    }
+
+    public static void writeInt(final Parcel parcel, final int n, final int n2) {
+        writeHeader(parcel, n, 4);
+        parcel.writeInt(n2);
+    }
+
+    public static void writeString(final Parcel parcel, final int n, final String s, final boolean b) {
+        if (s == null) {
+            if (b) {
+                writeHeader(parcel, n, 0);
+            }
+            return;
+        }
+        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        parcel.writeString(s);
+        finishSizedBlock(parcel, writeHeaderPlaceholder);
+    }
+
+    public static void writeStringArray(final Parcel parcel, final int n, final String[] array, final boolean b) {
+        if (array == null) {
+            if (b) {
+                writeHeader(parcel, n, 0);
+            }
+            return;
+        }
+        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        parcel.writeStringArray(array);
+        finishSizedBlock(parcel, writeHeaderPlaceholder);
+    }
+
+    public static void writeParcelable(final Parcel parcel, final int n, final Parcelable t, final int n2, final boolean b) {
+        if (t == null) {
+            if (b) {
+                writeHeader(parcel, n, 0);
+            }
+            return;
+        }
+        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        t.writeToParcel(parcel, n2);
+        finishSizedBlock(parcel, writeHeaderPlaceholder);
+    }
+
+    public static void writeBundle(final Parcel parcel, final int n, final Bundle bundle, final boolean b) {
+        if (bundle == null) {
+            if (b) {
+                writeHeader(parcel, n, 0);
+            }
+            return;
+        }
+        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        parcel.writeBundle(bundle);
+        finishSizedBlock(parcel, writeHeaderPlaceholder);
+    }
+
+    public static <T extends Parcelable> void writeParcelableArray(final Parcel parcel, final int n, final T[] array, final int n2, final boolean b) {
+        if (array == null) {
+            if (b) {
+                writeHeader(parcel, n, 0);
+            }
+            return;
+        }
+        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        final int length = array.length;
+        parcel.writeInt(length);
+        // The element count precedes the elements; each null element is just a 0 word, which a
+        // reader must treat as an absent entry.
+        for (int i = 0; i < length; ++i) {
+            final T t = array[i];
+            if (t == null) {
+                parcel.writeInt(0);
+            }
+            else {
+                writeSizedParcelable(parcel, t, n2);
+            }
+        }
+        finishSizedBlock(parcel, writeHeaderPlaceholder);
+    }
+
+    public static int beginObjectHeader(final Parcel parcel) {
+        return writeHeaderPlaceholder(parcel, 20293);
+    }
+
+    /**
+     * Writes a long-form header with a zero size and returns the position just after it;
+     * finishSizedBlock later patches the size, so the returned position must be passed back
+     * unchanged.
+     */
+    public static int writeHeaderPlaceholder(final Parcel parcel, final int n) {
+        parcel.writeInt(n | 0xFFFF0000);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    public static void writeHeader(final Parcel parcel, final int n, final int n2) {
+        // Sizes of 65535 or more cannot fit in the upper 16 bits, and 0xFFFF is the long-form
+        // marker, so those sizes go in a separate int after a marked header.
+        if (n2 >= 65535) {
+            parcel.writeInt(n | 0xFFFF0000);
+            parcel.writeInt(n2);
+            return;
+        }
+        parcel.writeInt(n | n2 << 16);
+    }
+
+    public static void finishSizedBlock(final Parcel parcel, final int n) {
+        final int dataPosition = parcel.dataPosition();
+        // The size word sits in the 4 bytes right before the returned start position; the size
+        // written is the number of bytes written since then, and the position is restored so
+        // writing continues at the end.
+        parcel.setDataPosition(n - 4);
+        parcel.writeInt(dataPosition - n);
+        parcel.setDataPosition(dataPosition);
+    }
+
+    /**
+     * Writes a length-prefixed parcelable: a placeholder 1 is overwritten with the byte length of
+     * the written object, so a null element (written as 0 by the array writer) and a present one
+     * differ in the prefix.
+     */
+    public static <T extends Parcelable> void writeSizedParcelable(final Parcel parcel, final T t, final int n) {
+        final int dataPosition = parcel.dataPosition();
+        parcel.writeInt(1);
+        final int dataPosition2 = parcel.dataPosition();
+        t.writeToParcel(parcel, n);
+        final int dataPosition3 = parcel.dataPosition();
+        parcel.setDataPosition(dataPosition);
+        parcel.writeInt(dataPosition3 - dataPosition2);
+        parcel.setDataPosition(dataPosition3);
+    }
+
+    /**
+     * A zero size means the field was written as null. After reading, the position jumps to start
+     * plus size, so any padding inside the field is skipped and a short read cannot misalign the
+     * next field.
+     */
+    public static String readString(final Parcel parcel, final int n) {
+        final int size = readSize(parcel, n);
+        final int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        final String string = parcel.readString();
+        parcel.setDataPosition(dataPosition + size);
+        return string;
+    }
+
+    public static IBinder readBinder(final Parcel parcel, final int n) {
+        final int size = readSize(parcel, n);
+        final int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        final IBinder strongBinder = parcel.readStrongBinder();
+        parcel.setDataPosition(dataPosition + size);
+        return strongBinder;
+    }
+
+    public static Bundle readBundle(final Parcel parcel, final int n) {
+        final int size = readSize(parcel, n);
+        final int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        final Bundle bundle = parcel.readBundle();
+        parcel.setDataPosition(dataPosition + size);
+        return bundle;
+    }
+
+    /**
+     * Fixed-width fields must declare exactly their width, 4 for int, float and boolean and 8 for
+     * long, or validateSize throws.
+     */
+    public static boolean readBoolean(final Parcel parcel, final int n) {
+        validateSize(parcel, n, 4);
+        return parcel.readInt() != 0;
+    }
+
+    public static float readFloat(final Parcel parcel, final int n) {
+        validateSize(parcel, n, 4);
+        return parcel.readFloat();
+    }
+
+    public static long readLong(final Parcel parcel, final int n) {
+        validateSize(parcel, n, 8);
+        return parcel.readLong();
+    }
+
+    public static <T extends Parcelable> T readParcelable(final Parcel parcel, final int n, final Parcelable.Creator<T> creator) {
+        final int size = readSize(parcel, n);
+        final int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        final Parcelable parcelable = creator.createFromParcel(parcel);
+        parcel.setDataPosition(dataPosition + size);
+        return (T)parcelable;
+    }
+
+    public static int readSize(final Parcel parcel, final int n) {
+        // A header whose upper 16 bits are all ones carries its size in the following int;
+        // otherwise the size is packed in the upper 16 bits, e.g. header 0x00040003 gives field 3
+        // with size 4.
+        if ((n & 0xFFFF0000) != 0xFFFF0000) {
+            return n >> 16 & 0xFFFF;
+        }
+        return parcel.readInt();
+    }
+
+    /**
+     * Moves past a field of unknown id using its declared size, in short or long form.
+     */
+    public static void skipField(final Parcel parcel, final int n) {
+        final int size = readSize(parcel, n);
+        parcel.setDataPosition(parcel.dataPosition() + size);
+    }
+
+    public static void validateSize(final Parcel parcel, final int n, final int n2) {
+        final int size = readSize(parcel, n);
+        if (size != n2) {
+            final String hexString = Integer.toHexString(size);
+            final StringBuilder sb = new StringBuilder(hexString.length() + 46);
+            sb.append("Expected size ").append(n2).append(" got ").append(size).append(" (0x").append(hexString).append(")");
+            throw new c.d.b.a.c.n.n.b_2(sb.toString(), parcel);
+        }
+    }
+
+    public static void checkSize(final Parcel parcel, final int size, final int n2) {
+        if (size != n2) {
+            final String hexString = Integer.toHexString(size);
+            final StringBuilder sb = new StringBuilder(hexString.length() + 46);
+            sb.append("Expected size ").append(n2).append(" got ").append(size).append(" (0x").append(hexString).append(")");
+            throw new c.d.b.a.c.n.n.b_2(sb.toString(), parcel);
+        }
+    }
+
+    public static byte[] readByteArray(final Parcel parcel, final int n) {
+        final int size = readSize(parcel, n);
+        final int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        final byte[] byteArray = parcel.createByteArray();
+        parcel.setDataPosition(dataPosition + size);
+        return byteArray;
+    }
+
+    public static ArrayList<String> readStringList(final Parcel parcel, final int n) {
+        final int size = readSize(parcel, n);
+        final int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        final ArrayList<String> stringArrayList = parcel.createStringArrayList();
+        parcel.setDataPosition(dataPosition + size);
+        return stringArrayList;
+    }
+
+    public static String[] readStringArray(final Parcel parcel, final int n) {
+        final int size = readSize(parcel, n);
+        final int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        final String[] stringArray = parcel.createStringArray();
+        parcel.setDataPosition(dataPosition + size);
+        return stringArray;
+    }
+
+    public static int readInt(final Parcel parcel, final int n) {
+        validateSize(parcel, n, 4);
+        return parcel.readInt();
+    }
+
+    public static <T> T[] readTypedArray(final Parcel parcel, final int n, final Parcelable.Creator<T> creator) {
+        final int size = readSize(parcel, n);
+        final int dataPosition = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        final T[] typedArray = parcel.createTypedArray(creator);
+        parcel.setDataPosition(dataPosition + size);
+        return typedArray;
+    }
+
+    public static boolean equalsSafe(final Object obj, final Object obj2) {
+        return obj == obj2 || (obj != null && obj.equals(obj2));
+    }
+
+    public static <T> Set<T> newSetWithCapacity(int n, boolean fitWithoutRehash) {
+        final float loadFactor = fitWithoutRehash ? 0.75f : 1.0f;
+        // Small sets use the b.f.c_2 type up to 128 or 256 elements depending on the flag; larger
+        // ones use a HashSet with load factor 0.75 or 1.0.
+        if (n <= (fitWithoutRehash ? 128 : 256)) {
+            return new b.f.c_2<>(n);
+        }
+        return new HashSet<T>(n, loadFactor);
+    }
+
+    /**
+     * Calls {@link String#format(Locale, String, Object...)} with the current default {@link
+     * Locale}.
+     */
+    public static String format(String format, Object... args) {
+        return String.format(Locale.getDefault(), format, args);
+    }
+
+    public static <T> T requireNonNull(T obj) {
+        if (obj == null) { throw new NullPointerException("null reference"); }
+        return obj;
+    }
+
+    public static c.d.b.a.c.n.m toStringHelper(Object obj) {
+        return new c.d.b.a.c.n.m(obj, null);
+    }
+
+    @SuppressWarnings("WeakerAccess")
+    public static <T> T requireNonNullWithMessage(T reference, Object errorMessage) {
+        if (reference == null) {throw new NullPointerException(String.valueOf(errorMessage));}
+        return reference;
+    }
+
+    public static void checkArgument(boolean b, Object errorMessage) {
+        if (!b) {throw new IllegalArgumentException(String.valueOf(errorMessage));}
+    }
+
+    public static void checkArgument(boolean b) {
+        if (!b) { throw new IllegalArgumentException();}
+    }
+
+    public static String requireNonEmpty(String string) {
+        if (TextUtils.isEmpty(string)) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return string;
+    }
+
+    /**
+     * Only the part before the first dot is parsed, so "12.9" gives 12; empty or null input gives
+     * 0, other non-numeric text throws NumberFormatException.
+     */
+    public static int parseLeadingNumber(String number) {
+        if (TextUtils.isEmpty(number)) { return 0; }
+        String form = number.trim();
+        if (form.contains(".")) { return Integer.parseInt(form.substring(0, TextUtils.indexOf(form, "."))); }
+        return Integer.parseInt(form);
+    }
+
+    /**
+     * Collection starts at each occurrence of station1 and stops after station2, so repeated pairs
+     * add several runs; if station2 comes first it is not included.
+     */
+    public static ArrayList<Track> filterSegment(ArrayList<Track> tracks, String station1, String station2) {
+        ArrayList<Track> list = new ArrayList<>();
+        boolean append = false;
+        for (Track track : tracks) {
+            if (track.station.equals(station1)) {append = true;}
+            if (append) {list.add(track);}
+            // stop collecting after station2, until station1 is met again
+            if (track.station.equals(station2)) {append = false;}
+        }
+        return list;
+    }
+
+    public static ArrayList<Timing> getStopsBetween(int trainNumber, String station1, String station2) {
+        ArrayList<Timing> list = new ArrayList<>();
+        boolean append = false;
+        for (Timing timing : getStopsByTrain(trainNumber)) {
+            if (timing.trainName.equals(station1)) {append = true;}
+            if (append) {list.add(timing);}
+            // stop collecting after station2, until station1 is met again
+            if (timing.trainName.equals(station2)) {append = false;}
+        }
+        return list;
+    }
+
+    public static ArrayList<Timing> getStopsByTrain(int trainNumber) {
+        ArrayList<Timing> result = new ArrayList<>();
+        for (Timing stop : getStops()) {
+            if (stop.trainId == (trainNumber)) {result.add(stop);}
+        }
+
+        return result;
+    }
+
+    public static ArrayList<Timing> getStopsByTrainCode(int trainCode) {
+        ArrayList<Timing> result = new ArrayList<>();
+        for (Timing stop : getStops()) {
+            if (stop.trainId == (trainCode)) {result.add(stop);}
+        }
+
+        return result;
+    }
+
+    public static ArrayList<Train> getTrains() {
+        if (trains == null) {
+            trains = new ArrayList<>();
+            for (Train loc : LocalData.getTrains()) {
+                int trainNumber = loc.trainId;
+                ArrayList<Timing> list = getStopsByTrain(trainNumber);
+                // A is the index of the last stop; a train with no timings makes list.get(0)
+                // throw.
+                int A = list.size() - 1;
+
+                String firstStop = list.get(0).trainName;
+                String lastStop = list.get(A).trainName;
+                // Category bands by train number: below 100 gives 1, below 200 gives 2, below 300
+                // gives 3, otherwise 4.
+                int category = (trainNumber < 100) ? 1 : ((trainNumber < 200) ? 2 : ((trainNumber < 300) ? 3 : 4));
+
+                trains.add(new Train(loc.trainId, loc.name, loc.shortName, loc.destination, loc.origin, loc.number, firstStop, lastStop, A, category));
+            }
+        }
+        return trains;
+    }
+
+    public static c.d.c.i.g getFeedbackRef() {
+        return getRootRef().f("pakrail").c().f("feedback").c();
+    }
+
+    public static c.d.c.i.g getSecondaryRef() {
+        return getRootRef().f("pakral").c();
+    }
+
+    /**
+     * @param context the context
+     * @return the context with the new locale applied
+     */
+    public static Context setAppLocale(Context context, String language) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("Locale.Helper.Selected.Language", language);
+        editor.apply();
+
+        // The choice is saved before it is applied so it can be restored later; the default locale
+        // changes for the whole process, which also affects format().
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+
+        Configuration configuration = context.getResources().getConfiguration();
+
+        configuration.setLocale(locale);
+        configuration.setLayoutDirection(locale);
+
+        // The returned context carries the new locale; the passed context's configuration is
+        // changed too, as getConfiguration returns its live object.
+        return context.createConfigurationContext(configuration);
+    }
+
+    public static void checkHandlerThread(Handler handler) {
+        if (Looper.myLooper() != handler.getLooper())
+            throw new IllegalStateException("Must be called on the handler thread");
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.fare;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.data.TrainHelper;
+
+/**
+ * Despite the name, this sets the origin (defaultFrom) and reloads journeys.
+ */
+public class DestinationListener implements AdapterView.OnItemSelectedListener {
+    public final FareFragment parent;
+
+    public DestinationListener(FareFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        // Position indexes stationNames; the other end keeps its current value.
+        parent.defaultFrom = TrainHelper.getStationCode(parent.stationNames.get(position));
+        FareFragment.loadJourneys(parent, parent.defaultFrom, parent.defaultTo);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+    }
+}

@@ -1,0 +1,28 @@
+package app.fare;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.data.TrainHelper;
+
+/**
+ * Despite the name, this sets the destination (defaultTo) and reloads journeys.
+ */
+public class OriginListener implements AdapterView.OnItemSelectedListener {
+    public final FareFragment parent;
+
+    public OriginListener(FareFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        // Position indexes stationNames, which must match the spinner's labels.
+        parent.defaultTo = TrainHelper.getStationCode(parent.stationNames.get(position));
+        FareFragment.loadJourneys(parent, parent.defaultFrom, parent.defaultTo);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+    }
+}

@@ -1,0 +1,125 @@
+package app.fare;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.TrackAdapter;
+import app.callback.ItemClickListener;
+import app.data.LocalData;
+import app.data.TrainHelper;
+import app.model.Track;
+import app.model.Train;
+import app.util.AppUtils;
+import c.b.a.a.a_2;
+
+import com.telbevex.pakrail1.HomeActivity;
+import com.telbevex.pakrail1.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the route track of the train picked in the spinner.
+ */
+public class TrackFragment extends BaseFragment implements ItemClickListener {
+    public Context context;
+    public View rootView;
+
+    public Spinner spinner;
+
+    public ArrayList<Track> routes;
+    public ArrayAdapter<String> routeAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // get navState arguements
+        if (h_2 != null) {
+            String jsonParams = h_2.getString("my_params");
+            AppUtils.fromJsonInfo(jsonParams);
+        }
+
+        context = m();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_track, container, false);
+
+        spinner = rootView.findViewById(R.id.spinnerTiming);
+
+        AdView adView = rootView.findViewById(R.id.adView_track);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        int layout = android.R.layout.simple_spinner_item;
+        List<String> labels = TrainHelper.getTrainLabels();
+        routeAdapter = new ArrayAdapter<>(context, layout, labels);
+        int dropDown = android.R.layout.simple_spinner_dropdown_item;
+        routeAdapter.setDropDownViewResource(dropDown);
+        spinner.setAdapter(routeAdapter);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Relies on getTrainLabels and LocalData.getTrains() having the same order.
+                Train train = (Train) LocalData.getTrains().get(position);
+                showRoute(TrackFragment.this, train);
+            }
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        return rootView;
+    }
+
+    /**
+     * Static so the spinner listener can call it with the fragment; needs rootView and context
+     * already set by onCreateView.
+     */
+    public static void showRoute(TrackFragment fragment, Train train) {
+        List<Track> routes = LocalData.getStops();
+        // Logs every stop as a diagnostic only; it does not affect the displayed route.
+        for (Track route : routes) {
+            Log.e("LOG ", a_2.h("at ").append(route.describe()).toString());
+        }
+        String message = TrainHelper.format("For Train %s Route %s", train.name, train.destination);
+        Log.e("LOG ", message);
+        // The route is built from the train's destination field, which holds route codes.
+        fragment.routes = TrainHelper.buildRoute(train.destination);
+
+        RecyclerView recyclerView = fragment.rootView.findViewById(R.id.recyclerviewTiming);
+        recyclerView.removeAllViews();
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(fragment.context);
+        recyclerView.setLayoutManager(layoutManager);
+        TrackAdapter routeAdapter = new TrackAdapter(fragment.context, fragment.routes);
+
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL);
+        // Adds a divider on every call, so repeated selections stack decorations.
+        recyclerView.addItemDecoration(itemDecoration);
+        routeAdapter.listener = fragment;
+        recyclerView.setAdapter(routeAdapter);
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Only reads the row; a click triggers no navigation.
+        Track route = routes.get(position);
+        // a route row click takes no further action
+        HomeActivity activity = (HomeActivity) host;
+    }
+
+}

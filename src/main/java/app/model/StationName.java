@@ -1,0 +1,42 @@
+package app.model;
+
+import app.util.Settings;
+
+@c.d.c.i.l
+public class StationName {
+    public String fullName;
+    public String shortName;
+    public String localName;
+
+    public int minutes;
+    public int seconds;
+
+    public StationName() {}
+
+    public StationName(String id, String shortName, String fullName) {
+        this.fullName = fullName;
+        this.shortName = shortName;
+        this.localName = id;
+    }
+
+    /**
+     * The len argument is not stored.
+     */
+    public StationName(String id, String shortName, String fullName, int min, int sec, int len) {
+        this.fullName = fullName;
+        this.localName = id;
+        this.shortName = shortName;
+
+        this.minutes = min;
+        this.seconds = sec;
+    }
+
+
+    /**
+     * The full-names setting selects localName, which holds the id argument, and not fullName.
+     * Otherwise shortName is used.
+     */
+    public String getName() {
+        return Settings.showFullNames().booleanValue() ? this.localName : this.shortName;
+    }
+}

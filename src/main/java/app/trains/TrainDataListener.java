@@ -1,0 +1,36 @@
+package app.trains;
+
+import android.util.Log;
+
+import com.telbevex.pakrail1.ShowLocation;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import app.model.GeoPoint;
+
+/**
+ * Appends every child of the snapshot as a GeoPoint to the activity's points list on each change.
+ */
+public class TrainDataListener implements ValueEventListener {
+    public final ShowLocation activity;
+
+    public TrainDataListener(final ShowLocation activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        Log.e("DSS", snapshot.toString());
+        for (DataSnapshot childSnapshot : snapshot.getChildren()) {
+            Log.e("DSS Baby", childSnapshot.toString());
+            GeoPoint one = childSnapshot.getValue(GeoPoint.class);
+            // Points are added and never cleared here, so every later data change appends the full
+            // set again.
+            activity.points.add(one);
+        }
+    }
+}

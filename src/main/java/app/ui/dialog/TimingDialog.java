@@ -1,0 +1,233 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import b.b.k.g;
+
+import app.data.TrainHelper;
+import app.model.Timing;
+import app.theme.ThemeColors;
+import app.util.StopListToken;
+
+import c.d.d.j;
+
+import com.telbevex.pakrail1.R;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog fragment displaying detailed timing information for a selected train.
+ * <p>
+ * This dialog shows arrival, departure, and other stopping time details
+ * for a train as provided through the fragment arguments.
+ */
+public class TimingDialog extends b.l.d.c_2 {
+    public View dialogView;
+
+    /**
+     * Default constructor.
+     * <p>
+     * Reads the system time; the value is not used.
+     */
+    public TimingDialog() {
+        // The returned time is thrown away.
+        System.currentTimeMillis();
+    }
+
+    /**
+     * Returns the list of TextView IDs used to display time-related fields.
+     * <p>
+     * These views belong to the dialog layout and are updated with formatted
+     * train stopping time data.
+     *
+     * @return An array of R.id view identifiers.
+     */
+    public final int[] getTimeViewIds() {
+        // Kept in the same order as dataViewIds in t0: index i of one array is the label for index
+        // i of the other.
+        int[] viewIds = {
+                R.id.textView_first_con,
+                R.id.textView_first_time,
+                R.id.textView_first_station_con,
+                R.id.textView_last_station_con,
+                R.id.textView_next_journey_con,
+                R.id.textView_next_station_con,
+                R.id.textView_prev_journey_con,
+                R.id.textView_prev_station_con,
+                R.id.textView_last_station,
+                R.id.textView_total_stations_con
+        };
+        return viewIds;
+    }
+
+    /**
+     * Creates and initializes the TrainTime dialog.
+     * <p>
+     * Populates the interface with selected timing data for a train,
+     * configures text styles, and prepares button actions.
+     *
+     * @param savedInstanceState Saved instance state for restoring the fragment/dialog.
+     * @return A fully configured AlertDialog instance.
+     */
+    @Override
+    public Dialog t0(Bundle savedInstanceState) {
+        Dialog dialog;
+        g.a_2 builder = new g.a_2(j());
+        LayoutInflater layoutInflater = g0().getLayoutInflater();
+        m();
+        Bundle arg = h_2;
+        // Fallback value serialized as the default, so a missing "my_timing" argument still parses
+        // into a Timing.
+        Timing tempTiming = new Timing
+                (0, 0, "My Timing", 0, 0, 0, 0, 0, 0);
+
+        String defaultObj = new j().f(tempTiming);
+        String selectedObj = arg.getString("my_timing", defaultObj);
+        Timing timing = (Timing) new j().b(selectedObj, new StopListToken().b);
+
+        dialogView = layoutInflater.inflate(R.layout.dialog_timing, null);
+
+        AlertController.b_2 params = builder.a;
+        params.t = dialogView;
+        params.s = 0;
+        params.u = false;
+        DialogInterface.OnClickListener closeListener = (dialog1, which) -> dialog1.dismiss();
+        params.k = params.a.getText(R.string.close);
+        params.l = closeListener;
+
+        // Look up the train (result not used)
+        TrainHelper.findTrain(timing.tCode);
+
+        // Load all stations for this train
+        ArrayList<Timing> timings = TrainHelper.getStopsByTrainCode(timing.tCode);
+
+        int stationCount = timings.size();
+        int currentStationIndex = 0;
+        // No break, so if the station appears more than once the last match wins; with no match
+        // the index stays 0.
+        for (int i = 0; i < stationCount; i++) {
+            if (timings.get(i).lineName.equals(timing.lineName)) {
+                currentStationIndex = i;
+            }
+        }
+
+        // An empty stop list throws here.
+        Timing firstStation = timings.get(0);
+        Timing lastStation = timings.get(stationCount - 1);
+        // At either end of the route, previous or next falls back to the current station; the hide
+        // loop below then removes it.
+        Timing previousStation = timing;
+        Timing nextStation = timing;
+
+        if (currentStationIndex > 0) {
+            previousStation = timings.get(currentStationIndex - 1);
+        }
+        if (currentStationIndex < stationCount - 1) {
+            nextStation = timings.get(currentStationIndex + 1);
+        }
+
+        /* Set text size and color for labels */
+        for (int viewId : getTimeViewIds()) {
+            TextView label = (TextView) dialogView.findViewById(viewId);
+            label.setTextColor(ThemeColors.BLACK);
+            label.setTextSize(16);
+        }
+
+        /* Set text size and color for varying data values */
+        int[] dataViewIds = new int[]{
+                R.id.textView_first_var,
+                R.id.textView_dep_var,
+                R.id.textView_moving_var,
+                R.id.textView_staying_var,
+                R.id.textView_next_journey_var,
+                R.id.textView_next_station_var,
+                R.id.textView_prev_journey_var,
+                R.id.textView_prev_station_var,
+                R.id.textView_last_var,
+                R.id.textView_distance_var
+        };
+        TextView tv;
+        for (int viewId : dataViewIds) {
+            tv = dialogView.findViewById(viewId);
+            tv.setTextColor(ThemeColors.BLUE);
+            tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
+            tv.setTextSize(16);
+        }
+
+
+
+        /* Load data into dialog UI */
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_train_name), TrainHelper.getTrainName(timing.tCode));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_station), TrainHelper.getStationName(timing.lineName));
+
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_first_var), timing.formatArrival());
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_dep_var), timing.formatDeparture());
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_last_var), formatMinutes(timing.stayTime));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_journey_var), formatMinutes(timing.platformTime));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_journey_var), formatMinutes(timing.delayTime));
+
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_moving_var), TrainHelper.getStationName(firstStation.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_staying_var), TrainHelper.getStationName(lastStation.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_distance_var), String.valueOf(stationCount));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_station_var), TrainHelper.getStationName(previousStation.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_station_var), TrainHelper.getStationName(nextStation.lineName));
+
+
+        /* Hide data fields that are empty or repeat the current station, with their labels */
+        for (int i = 0; i < getTimeViewIds().length; i++) {
+            int labelId = getTimeViewIds()[i];
+            TextView labelView = dialogView.findViewById(labelId);
+
+            TextView dataView = dialogView.findViewById(dataViewIds[i]);
+            // Compares a CharSequence with a String; this only matches when getText returns a
+            // String.
+            boolean isEmpty = dataView.getText().equals("");
+            boolean isCurrentStation = dataView.getText().equals(TrainHelper.getStationName(timing.lineName));
+
+            if (isEmpty || isCurrentStation) {
+                // The moving and staying fields show first and last station names and stay visible
+                // even when they match the current station.
+                if (!(dataView.getId() == R.id.textView_moving_var ||
+                        dataView.getId() == R.id.textView_staying_var)) {
+                    TrainHelper.hideViews(dataView, labelView);
+                }
+            }
+        }
+
+        dialog = builder.a();
+        return dialog;
+    }
+
+    /**
+     * Converts a time in minutes into a formatted human-readable string.
+     *
+     * @param minutes The time duration in minutes.
+     * @return A formatted time string like "1 hr 20min".
+     */
+    public final String formatMinutes(int minutes) {
+        // Zero gives an empty string, so the hide loop treats zero durations as empty.
+        if (minutes == 0) {
+            return "";
+        }
+
+        // Example: 135 gives 2 hours, 15 left, so "2 hrs 15min"; 45 gives "45 min".
+        int hours = minutes / 60;
+        int remainingMinutes = minutes - hours * 60;
+
+        if (hours == 0) {
+            return remainingMinutes + " min";
+        } else if (hours == 1) {
+            return hours + " hr " + remainingMinutes + "min";
+        } else {
+            return hours + " hrs " + remainingMinutes + "min";
+        }
+    }
+}

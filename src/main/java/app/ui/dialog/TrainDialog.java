@@ -1,0 +1,195 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import b.b.k.g;
+
+import app.data.TrainHelper;
+import app.model.Timing;
+import app.model.Track;
+import app.model.Train;
+
+import com.telbevex.pakrail1.R;
+
+import common.text.TextFormatter;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog fragment displaying detailed information about the selected train.
+ *
+ * This dialog presents a summary of the train's route, total stations,
+ * journey time, and stopping times.
+ */
+public class TrainDialog extends b.l.d.c_2 {
+    public View dialogView;
+
+    /**
+     * Default constructor required for dialog fragment instantiation.
+     * Reads the system time; the value is not used.
+     */
+    public TrainDialog() {
+        System.currentTimeMillis();
+    }
+
+    /**
+     * Formats a duration given in minutes into a human-readable string.
+     *
+     * Examples:
+     *   - 5  → "5 min"
+     *   - 60 → "1 hr 0min"
+     *   - 95 → "1 hr 35min"
+     *
+     * @param minutes The number of minutes to format.
+     * @return A formatted time string for display.
+     */
+    public final String formatMinutes(int minutes) {
+        if (minutes == 0) {
+            return "";
+        }
+
+        int hours = minutes / 60;
+        int remainingMinutes = minutes - hours * 60;
+
+        if (hours == 0) {
+            return remainingMinutes + " min";
+        } else if (hours == 1) {
+            return hours + " hr " + remainingMinutes + "min";
+        } else {
+            return hours + " hrs " + remainingMinutes + "min";
+        }
+    }
+
+    /**
+     * Creates the dialog shown when the user selects a Train.
+     *
+     * This method loads all relevant information (train name, total stops,
+     * first/last stations, journey time) and displays it inside a dialog.
+     *
+     * @param savedInstanceState Saved state of the fragment/dialog.
+     * @return Fully constructed dialog instance.
+     */
+    @Override
+    public Dialog t0(Bundle savedInstanceState) {
+        Dialog dialog;
+        g.a_2 builder = new g.a_2(j());
+        LayoutInflater layoutInflater = g0().getLayoutInflater();
+        m();
+
+        // Get the train code passed from the caller; 0 = invalid/default
+        int trainCode = h_2.getInt("my_train", 0);
+
+        dialogView = layoutInflater.inflate(R.layout.dialog_train, null);
+        AlertController.b_2 params = builder.a;
+        params.t = dialogView;
+        params.s = 0;
+        params.u = false;
+        DialogInterface.OnClickListener closeListener = (dialog1, which) -> dialog1.dismiss();
+        params.k = params.a.getText(R.string.close);
+        params.l = closeListener;
+
+        // Get the selected train object
+        Train train = TrainHelper.findTrain(trainCode);
+
+        // Get all timings (i.e., stops) for this train
+        ArrayList<Timing> timings = TrainHelper.getStopsByTrainCode(trainCode);
+
+        int totalStationCount = timings.size();
+        // Relies on the stops being ordered from first to last; an empty list throws here.
+        Timing firstStation = timings.get(0);
+        Timing lastStation = timings.get(totalStationCount - 1);
+
+        int totalStayTime = 0;
+        int totalJourneyTime = 0;
+
+        // Calculate cumulative stay & journey time by summing each stop
+        for (Timing timing : timings) {
+            totalStayTime += timing.stayTime;
+            // Journey (moving) time is the sum of the platformTime values; staying time is the sum
+            // of the stayTime values.
+            totalJourneyTime += timing.platformTime;
+        }
+
+        // Display main train info
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_train_name), train.getName());
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_train_no), train.getShortLabel());
+
+        // Departure info (first station → first stop departure time)
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_first_var), TrainHelper.getStationName(firstStation.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_dep_var), firstStation.formatDeparture());
+
+        // Arrival info (last station → last stop arrival time)
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_last_var), TrainHelper.getStationName(lastStation.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_arr_var), lastStation.formatArrival());
+
+        // Summary totals
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_total_stops_var), String.valueOf(totalStationCount));
+        // Example: 30 min stay plus 95 min moving shows "2 hrs 5min".
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_journey_time_var), formatMinutes(totalStayTime + totalJourneyTime));
+
+        // Break down total time into moving and staying durations
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_moving_var), formatMinutes(totalJourneyTime));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_staying_var), formatMinutes(totalStayTime));
+
+        // Distance (difference in distance traveled)
+        View distanceLabel = dialogView.findViewById(R.id.textView_distance_var);
+        StringBuilder distanceDisplay = new StringBuilder("");
+
+        // Lookup train details (direction, operator, etc.)
+        Train trainDetails = null;
+        // train comes from findTrain; if that lookup gives null this line throws before the
+        // fallback below is reached.
+        int requiredTrainCode = train.tCode;
+
+        for (Train t : TrainHelper.getTrains()) {
+            if (t.tCode == requiredTrainCode) {
+                trainDetails = t;
+                break;
+            }
+        }
+
+        // Fallback dummy train if not found
+        if (trainDetails == null) {
+            trainDetails = new Train(0, "Sample Train", "\u0645\u06cc\u0631\u06cc \u0631\u06cc\u0644",
+                    "KC ML1 HDR", "e", "East");
+        }
+
+        // Extract operator direction info
+        String operator = trainDetails.operator;
+        String trainDirection = trainDetails.train;
+
+        // Build the route for the train's destination
+        ArrayList<Track> fullRoute = TrainHelper.buildRoute(trainDetails.destination);
+
+        for (Track track : fullRoute) {
+            // The return value is ignored.
+            track.describe();
+        }
+
+        Log.e("LOG ", TextFormatter.builder("DIStance +").append(fullRoute.size()).toString());
+
+        // Filter only the segment of the route applicable for this train
+        ArrayList<Track> segmentRoute =
+                TrainHelper.filterSegment(fullRoute, operator, trainDirection);
+
+        Log.e("LOG ", TextFormatter.builder("DIStance ++").append(segmentRoute.size()).toString());
+
+        // Compute total distance = last track − first track
+        Track first = segmentRoute.get(0);
+        Track last = segmentRoute.get(segmentRoute.size() - 1);
+
+        // Distance is the difference of the cumulative distance values at the two ends, for
+        // example 412 - 130 gives "282 km".
+        TrainHelper.setViewText(distanceLabel, distanceDisplay.append(last.distance - first.distance).append(" km").toString());
+
+        dialog = builder.a();
+        return dialog;
+    }
+}
