@@ -98,7 +98,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         public void onClick(View v) {
             // the listener has no callback; only the position is read
             if (clickListener != null) {
-                e();
+                getAdapterPosition();
             }
         }
 

@@ -171,9 +171,9 @@ public class FareAdapter extends RecyclerView.Adapter<FareAdapter.FareViewHolder
 
         @Override
         public void onClick(View v) {
-            // Passes the clicked view and the value of e() to the listener; nothing happens when
+            // Passes the clicked view and the value of getAdapterPosition() to the listener; nothing happens when
             // no listener is set.
-            if (clickListener != null) clickListener.onItemClick(v, e());
+            if (clickListener != null) clickListener.onItemClick(v, getAdapterPosition());
         }
 
     }

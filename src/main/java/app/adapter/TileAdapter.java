@@ -19,7 +19,7 @@ import java.util.List;
  * RecyclerView adapter that binds each Tile to a row_tile row, showing its title and a shortened
  * form of its data.
  */
-public class TileAdapter extends RecyclerView.g {
+public class TileAdapter extends RecyclerView.Adapter {
     public List<Tile> tiles;
     public LayoutInflater inflater;
     public ItemClickListener listener;
@@ -30,12 +30,12 @@ public class TileAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 d(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TileHolder(this.inflater.inflate(R.layout.row_tile, viewGroup, false));
     }
 
     @Override
-    public void c(RecyclerView.d0 viewHolder, int row) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int row) {
         TileHolder holder = (TileHolder) viewHolder;
         // The row must be a valid index into tiles; a null data string here would throw on
         // length().
@@ -49,11 +49,11 @@ public class TileAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.tiles.size();
     }
 
-    public class TileHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class TileHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView labelView;
         public TextView dataView;
 
@@ -70,7 +70,7 @@ public class TileAdapter extends RecyclerView.g {
             // none set, clicks are ignored.
             ItemClickListener listener = TileAdapter.this.listener;
             if (listener != null) {
-                listener.onItemClick(view, e());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

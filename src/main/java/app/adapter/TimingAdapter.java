@@ -109,7 +109,7 @@ public class TimingAdapter extends RecyclerView.Adapter<TimingAdapter.TimingView
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) clickListener.onItemClick(v, e());
+            if (clickListener != null) clickListener.onItemClick(v, getAdapterPosition());
         }
 
     }

@@ -23,7 +23,7 @@ import java.util.List;
  * RecyclerView adapter that binds each Timing to a row_timing row with the station, arrival,
  * departure and four minute counts.
  */
-public class TimingAdapter2 extends RecyclerView.g {
+public class TimingAdapter2 extends RecyclerView.Adapter {
     public List<Timing> timings;
     public LayoutInflater inflater;
     public ItemClickListener listener;
@@ -37,13 +37,13 @@ public class TimingAdapter2 extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 d(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = this.inflater.inflate(R.layout.row_timing, viewGroup, false);
         return new TimingHolder(view);
     }
 
     @Override
-    public void c(RecyclerView.d0 viewHolder, int row) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int row) {
         TimingHolder holder = (TimingHolder) viewHolder;
         Timing timing = this.timings.get(row);
         // The station column is filled by passing trainName to getStationName, so that field must
@@ -62,11 +62,11 @@ public class TimingAdapter2 extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.timings.size();
     }
 
-    public class TimingHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class TimingHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView stationView;
         public TextView arrivalView;
         public TextView departureView;
@@ -98,7 +98,7 @@ public class TimingAdapter2 extends RecyclerView.g {
             // none set, clicks are ignored.
             ItemClickListener listener = TimingAdapter2.this.listener;
             if (listener != null) {
-                listener.onItemClick(view, e());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

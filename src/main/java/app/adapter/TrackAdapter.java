@@ -20,7 +20,7 @@ import java.util.List;
  * RecyclerView adapter that binds each Track to a row_track row, showing the station name and the
  * distance.
  */
-public class TrackAdapter extends RecyclerView.g {
+public class TrackAdapter extends RecyclerView.Adapter {
     public List<Track> tracks;
     public LayoutInflater inflater;
     public ItemClickListener listener;
@@ -31,13 +31,13 @@ public class TrackAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 d(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = this.inflater.inflate(R.layout.row_track, viewGroup, false);
         return new TrackHolder(view);
     }
 
     @Override
-    public void c(RecyclerView.d0 viewHolder, int row) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int row) {
         TrackHolder holder = (TrackHolder) viewHolder;
         Track track = this.tracks.get(row);
         // The station code is turned into a display name through TrainHelper rather than shown as
@@ -48,11 +48,11 @@ public class TrackAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.tracks.size();
     }
 
-    public class TrackHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class TrackHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView stationView;
         public TextView distanceView;
 
@@ -69,7 +69,7 @@ public class TrackAdapter extends RecyclerView.g {
             // none set, clicks are ignored.
             ItemClickListener listener = TrackAdapter.this.listener;
             if (listener != null) {
-                listener.onItemClick(view, e());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

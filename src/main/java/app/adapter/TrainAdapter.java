@@ -21,7 +21,7 @@ import java.util.List;
  * RecyclerView adapter that binds each Train to a row_train row with its name, label, two station
  * names and category.
  */
-public class TrainAdapter extends RecyclerView.g {
+public class TrainAdapter extends RecyclerView.Adapter {
     public List<Train> trains;
     public LayoutInflater inflater;
     public ItemClickListener listener;
@@ -35,12 +35,12 @@ public class TrainAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 d(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TrainHolder(this.inflater.inflate(R.layout.row_train, viewGroup, false));
     }
 
     @Override
-    public void c(RecyclerView.d0 viewHolder, int row) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int row) {
         TrainHolder holder = (TrainHolder) viewHolder;
         Train train = this.trains.get(row);
 
@@ -57,11 +57,11 @@ public class TrainAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.trains.size();
     }
 
-    public class TrainHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class TrainHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView nameView;
         public TextView numberView;
         public TextView fromView;
@@ -84,7 +84,7 @@ public class TrainAdapter extends RecyclerView.g {
             // none set, clicks are ignored.
             ItemClickListener listener = TrainAdapter.this.listener;
             if (listener != null) {
-                listener.onItemClick(view, e());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -85,7 +85,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.Trai
         }
         @Override
         public void onClick(View v) {
-            if (clickListener != null) clickListener.onItemClick(v, e());
+            if (clickListener != null) clickListener.onItemClick(v, getAdapterPosition());
         }
 
     }

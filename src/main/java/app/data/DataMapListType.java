@@ -1,6 +1,6 @@
 package app.data;
 
-import c.d.d.d0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,4 +9,4 @@ import java.util.HashMap;
  * Type token for a list of string-keyed maps.
  * Used to restore a local table from SharedPreferences.
  */
-public final class DataMapListType extends a_2<ArrayList<HashMap<String, Object>>> { }
+public final class DataMapListType extends TypeToken<ArrayList<HashMap<String, Object>>> { }

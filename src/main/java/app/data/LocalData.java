@@ -13,7 +13,7 @@ import app.model.Timing;
 import app.model.Track;
 import app.model.Train;
 
-import c.d.d.j;
+import com.google.gson.Gson;
 
 import com.telbevex.pakrail1.MyApplication;
 
@@ -43,7 +43,7 @@ public class LocalData {
     public static ArrayList<Timing> timings;
     public static ArrayList<Route> stations;
     public static ArrayList<FareBand> segments;
-    public static ArrayList<Info> connections;
+    public static ArrayList<Info> faqs;
     public static ArrayList<Stub> features;
 
     /**
@@ -59,7 +59,7 @@ public class LocalData {
         // A key is parsed at most once, so a table downloaded later is not seen until this cache
         // entry is removed.
         if (!cache.containsKey(key)) {
-            Type type = new DataMapListType().b;
+            Type type = new DataMapListType().getType();
             String prefKey = TextFormatter.concat("database@#", key);
 
             // A missing preference yields an empty string, and the parse result for it is stored
@@ -67,7 +67,7 @@ public class LocalData {
             String data = TrainHelper.getPrefs().getString(prefKey, "");
             // Values are typed as String only by this cast; stored numbers can still arrive as
             // boxed numbers, which is why the getters go through toInt.
-            ArrayList<HashMap<String, String>> map = (ArrayList<HashMap<String, String>>) new j().b(data, type);
+            ArrayList<HashMap<String, String>> map = (ArrayList<HashMap<String, String>>) new Gson().fromJson(data, type);
             cache.put(key, map);
             Log.e("LOG ", "RETRIEVED DATA FROM PREFS " + key);
         }
@@ -112,7 +112,7 @@ public class LocalData {
             }
             // Sorted ascending by train code; the subtraction comparator is exact as long as codes
             // stay far from the int limits.
-            Collections.sort(trains, (o1, o2) -> o1.tCode - o2.tCode);
+            Collections.sort(trains, (o1, o2) -> o1.trainId - o2.trainId);
         }
         return trains;
     }

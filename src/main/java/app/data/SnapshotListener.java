@@ -2,9 +2,9 @@ package app.data;
 
 import android.util.Log;
 
-import c.d.c.i.c_2;
-import c.d.c.i.d;
-import c.d.c.i.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import common.text.TextFormatter;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * last download, triggers a fresh download. Calls {@link SyncManager#checkAllLoaded()}
  * after processing each table.
  */
-public class SnapshotListener implements u {
+public class SnapshotListener implements ValueEventListener {
     /**
      * Shared state holder; this listener reads and writes its maps directly.
      */
@@ -39,10 +39,10 @@ public class SnapshotListener implements u {
      * @param snapshot the received snapshot
      */
     @Override
-    public void b(c_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         Log.e("LOG ", TextFormatter.builder("LOG SNAPSHOT: ").append(snapshot.toString()).toString());
         // If there is no version node in the database, create one
-        if (snapshot.a() == null) {
+        if (snapshot.getValue() == null) {
 
             long time = System.currentTimeMillis();
             // With no version node, every pending table gets the same current timestamp written
@@ -50,10 +50,10 @@ public class SnapshotListener implements u {
             for (String name : syncManager.pendingTables) {
                 String node = "version";
                 TrainHelper.getSecondaryRef()
-                        .f(node)
-                        .c()
-                        .f(name)
-                        .h(time);
+                        .child(node)
+                        .getRef()
+                        .child(name)
+                        .setValue(time);
             }
             // These writes don't fill syncManager.versions, so each downloadTable callback needs a
             // version entry already there or it fails unboxing the null value.
@@ -64,7 +64,7 @@ public class SnapshotListener implements u {
 
         } else {
             // Replaces the whole map each event, so entries stored by earlier events are lost.
-            syncManager.versions = (HashMap<String, Long>) snapshot.a();
+            syncManager.versions = (HashMap<String, Long>) snapshot.getValue();
             Log.e("LOG ", TextFormatter.builder("FIRE VERSION: ").append(syncManager.versions.toString()).toString());
             for (String name : syncManager.pendingTables) {
                 //if there is no version field
@@ -91,7 +91,7 @@ public class SnapshotListener implements u {
     }
 
     @Override
-    public void a(d error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -6,9 +6,9 @@ import android.util.Log;
 import app.callback.Marker;
 import app.util.AppUtils;
 
-import c.d.c.i.c_2;
-import c.d.c.i.d;
-import c.d.c.i.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.telbevex.pakrail1.SplashActivity;
 
@@ -40,13 +40,18 @@ public class SyncManager {
 
         pendingTables.addAll(Arrays.asList(tableNames));
         // e(true) is called on these two tables only.
-        TrainHelper.getSecondaryRef().f("tm").e(true);
-        TrainHelper.getSecondaryRef().f("tr").e(true);
+        TrainHelper.getSecondaryRef().child("tm").keepSynced(true);
+        TrainHelper.getSecondaryRef().child("tr").keepSynced(true);
 
         // Every table starts out needing an update, so checkAllLoaded stays false until each one
         // is resolved.
         for (String tableName : tableNames) {
             needsUpdate.put(tableName, true);
+            // the version of the copy saved by the last download, if any
+            String versionKey = TextFormatter.concat("version@#", tableName);
+            if (TrainHelper.getPrefs().contains(versionKey)) {
+                downloadTimes.put(tableName, TrainHelper.getPrefs().getLong(versionKey, 0));
+            }
         }
     }
 
@@ -85,14 +90,14 @@ public class SyncManager {
      * @param tableName The name of the table to be downloaded (e.g., "tm", "tr", etc.)
      */
     public final void downloadTable(String tableName) {
-        TrainHelper.getSecondaryRef().f(tableName).b(new u() {
+        TrainHelper.getSecondaryRef().child(tableName).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(c_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 Log.e("LOG ", TrainHelper.format("snapshot %s", snapshot.toString()));
                 // A node that is not a list throws ClassCastException, and an empty node gives
                 // null, which throws on the next line.
-                ArrayList table = (ArrayList) snapshot.a();
-                Log.e("LOG ", TrainHelper.format("GOT DATA FROM %s: %s", tableName, snapshot.a().toString()));
+                ArrayList table = (ArrayList) snapshot.getValue();
+                Log.e("LOG ", TrainHelper.format("GOT DATA FROM %s: %s", tableName, snapshot.getValue().toString()));
                 TrainHelper.getPrefs().edit().putString(TextFormatter.concat("database@#", tableName), AppUtils.toJsonList(table)).apply();
 
                 String key = tableName;
@@ -100,6 +105,7 @@ public class SyncManager {
                 // finished.
                 long time = versions.get(key);
                 TrainHelper.getPrefs().edit().putLong(TextFormatter.concat("version@#", key), time).apply();
+                downloadTimes.put(key, time);
                 Log.e("LOG ", "I have updated database of " + tableName);
                 // Each table is marked done only after its JSON and version have been queued for
                 // saving.
@@ -109,7 +115,7 @@ public class SyncManager {
             }
 
             @Override
-            public void a(d error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });

@@ -38,10 +38,13 @@ import app.model.Track;
 import app.model.Train;
 import app.theme.ThemeColors;
 import app.util.Settings;
-import c.d.c.i.k;
-import c.d.c.i.y.a0;
-import c.d.c.i.y.a1.h;
-import c.d.c.i.y.m;
+import androidx.collection.ArraySet;
+
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.telbevex.pakrail1.MyApplication;
 
@@ -60,8 +63,8 @@ public class TrainHelper {
     public static ArrayList<StationName> stations;
 
     public static ArrayList<StationName> sortedStations;
-    public static c.d.c.i.j database;
-    public static c.d.c.i.g rootRef;
+    public static FirebaseDatabase database;
+    public static DatabaseReference rootRef;
     public static SharedPreferences prefs;
     public static Boolean watchCache;
     public static Boolean googleCache;
@@ -74,46 +77,20 @@ public class TrainHelper {
      * @return the reference to the database
      */
 
-    public static c.d.c.i.g getRootRef() {
-        // Built once and cached in static fields; the root reference and database are not guarded
-        // together, so two first callers on different threads may each create a reference.
+    public static DatabaseReference getRootRef() {
+        // Built once and cached in static fields.
         if (rootRef == null) {
             if (database == null) {
-                c.d.c.c_2 instance = c.d.c.c_2.b();
-                instance.a();
-                String url = instance.c_4.c_4;
-                // Checks run before the database component is looked up: an empty URL or a URL
-                // containing a path below the root is rejected with an exception.
-                synchronized (c.d.c.i.j.class) {
-                    if (TextUtils.isEmpty(url)) {
-                        throw new c.d.c.i.e("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-                    }
-                    h parsedUrl = c.d.c.i.y.a1.n.e(url);
-                    if (!parsedUrl.b.isEmpty()) {
-                        throw new c.d.c.i.e("Specified Database URL '" + url + "' is invalid. It should point to the root of a Firebase Database but it includes a path: " + parsedUrl.b.toString());
-                    }
-                    requireNonNullWithMessage(instance, "Provided FirebaseApp must not be null.");
-                    instance.a();
-                    k databaseComponent = instance.d_3.a(k.class);
-                    requireNonNullWithMessage(databaseComponent, "Firebase Database component is not present.");
-                    database = databaseComponent.a(parsedUrl.a);
-                }
+                database = FirebaseDatabase.getInstance();
             }
-            // The repository is created lazily under a lock on the database instance so it is set
-            // at most once per instance.
-            synchronized (database) {
-                if (database.c == null) {
-                    database.c = a0.a(database.b, database.a, database);
-                }
-            }
-            rootRef = new c.d.c.i.g(database.c, m.f);
+            rootRef = database.getReference();
         }
         return rootRef;
     }
 
     public static SharedPreferences getPrefs() {
         if (prefs == null) {
-            prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.c);
+            prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext);
         }
         return prefs;
     }
@@ -191,7 +168,7 @@ public class TrainHelper {
             // other, inclusive; the flag toggles at each end, so tracks between them are kept. If
             // neither end is on the line the list is empty and get(0) below throws.
             boolean tracking = false;
-            for (Track thisTrack : LocalData.getTracks()) {
+            for (Track thisTrack : LocalData.getStops()) {
                 if (thisTrack.line.equals(trackLine)) {
                     // start tracking
                     if ((thisTrack.station.equals(trackFrom)) || (thisTrack.station.equals(trackTo))) {
@@ -569,7 +546,7 @@ public class TrainHelper {
         // Below API N any watch counts; from N on, the device must also report the "cn.google"
         // feature and fail the check done by D().
         return isWatch(context)
-                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || (hasGoogleFeature(context) && !c.d.b.a.c.p.f.D()));
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || (hasGoogleFeature(context) && !PlatformVersion.isAtLeastO()));
     }
 
     /**
@@ -598,7 +575,7 @@ public class TrainHelper {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean hasGoogleFeature(Context context) {
         if (googleCache == null) {
-            googleCache = c.d.b.a.c.p.f.C()
+            googleCache = PlatformVersion.isAtLeastLollipop()
                     && context.getPackageManager().hasSystemFeature("cn.google");
         }
         return googleCache;
@@ -716,13 +693,13 @@ public class TrainHelper {
         if ((header & 0xFFFF) != 0x4F45) {
             final String hexString = Integer.toHexString(header);
 
-            throw new c.d.b.a.c.n.n.b_2(new StringBuilder(hexString.length() + 38).append("Expected object header. Got 0x").append(hexString).toString(), parcel);
+            throw new SafeParcelReader.ParseException(new StringBuilder(hexString.length() + 38).append("Expected object header. Got 0x").append(hexString).toString(), parcel);
         }
         final int n2 = n + start;
         // Rejects an end that wraps past Integer.MAX_VALUE (n2 < n) or lies beyond the parcel
         // data, so callers never seek outside the buffer.
         if (n2 < n || n2 > parcel.dataSize()) {
-            throw new c.d.b.a.c.n.n.b_2(new StringBuilder(54).append("Size read is invalid start=").append(n).append(" end=").append(n2).toString(), parcel);
+            throw new SafeParcelReader.ParseException(new StringBuilder(54).append("Size read is invalid start=").append(n).append(" end=").append(n2).toString(), parcel);
         }
         return n2;
     }
@@ -741,7 +718,7 @@ public class TrainHelper {
             final StringBuilder sb = new StringBuilder(37);
             sb.append("Overread allowed size end=");
             sb.append(n);
-            throw new c.d.b.a.c.n.n.b_2(sb.toString(), parcel);
+            throw new SafeParcelReader.ParseException(sb.toString(), parcel);
         }
     }
 
@@ -1015,7 +992,7 @@ public class TrainHelper {
             final String hexString = Integer.toHexString(size);
             final StringBuilder sb = new StringBuilder(hexString.length() + 46);
             sb.append("Expected size ").append(n2).append(" got ").append(size).append(" (0x").append(hexString).append(")");
-            throw new c.d.b.a.c.n.n.b_2(sb.toString(), parcel);
+            throw new SafeParcelReader.ParseException(sb.toString(), parcel);
         }
     }
 
@@ -1024,7 +1001,7 @@ public class TrainHelper {
             final String hexString = Integer.toHexString(size);
             final StringBuilder sb = new StringBuilder(hexString.length() + 46);
             sb.append("Expected size ").append(n2).append(" got ").append(size).append(" (0x").append(hexString).append(")");
-            throw new c.d.b.a.c.n.n.b_2(sb.toString(), parcel);
+            throw new SafeParcelReader.ParseException(sb.toString(), parcel);
         }
     }
 
@@ -1083,10 +1060,10 @@ public class TrainHelper {
 
     public static <T> Set<T> newSetWithCapacity(int n, boolean fitWithoutRehash) {
         final float loadFactor = fitWithoutRehash ? 0.75f : 1.0f;
-        // Small sets use the b.f.c_2 type up to 128 or 256 elements depending on the flag; larger
+        // Small sets use the ArraySet type up to 128 or 256 elements depending on the flag; larger
         // ones use a HashSet with load factor 0.75 or 1.0.
         if (n <= (fitWithoutRehash ? 128 : 256)) {
-            return new b.f.c_2<>(n);
+            return new ArraySet<>(n);
         }
         return new HashSet<T>(n, loadFactor);
     }
@@ -1104,8 +1081,8 @@ public class TrainHelper {
         return obj;
     }
 
-    public static c.d.b.a.c.n.m toStringHelper(Object obj) {
-        return new c.d.b.a.c.n.m(obj, null);
+    public static Objects.ToStringHelper toStringHelper(Object obj) {
+        return Objects.toStringHelper(obj);
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -1208,12 +1185,12 @@ public class TrainHelper {
         return trains;
     }
 
-    public static c.d.c.i.g getFeedbackRef() {
-        return getRootRef().f("pakrail").c().f("feedback").c();
+    public static DatabaseReference getFeedbackRef() {
+        return getRootRef().child("pakrail").getRef().child("feedback").getRef();
     }
 
-    public static c.d.c.i.g getSecondaryRef() {
-        return getRootRef().f("pakral").c();
+    public static DatabaseReference getSecondaryRef() {
+        return getRootRef().child("pakral").getRef();
     }
 
     /**

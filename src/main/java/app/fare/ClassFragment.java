@@ -22,7 +22,7 @@ import app.model.Track;
 import app.model.Train;
 import app.util.AppUtils;
 import app.util.Settings;
-import c.b.a.a.a_2;
+import common.text.TextFormatter;
 
 import com.telbevex.pakrail1.R;
 
@@ -47,12 +47,12 @@ public class ClassFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // get navState arguements
-        if (h_2 != null) {
-            String jsonParams = h_2.getString("my_params");
+        if (getArguments() != null) {
+            String jsonParams = getArguments().getString("my_params");
             AppUtils.fromJsonInfo(jsonParams);
         }
 
-        context = m();
+        context = getContext();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ClassFragment extends BaseFragment {
         // load the "ln" table once and cache it
         if (LocalData.features == null) {
             LocalData.features = new ArrayList<>();
-            ArrayList<HashMap<String, String>> rows = LocalData.readTable("ln");
+            ArrayList<HashMap<String, String>> rows = LocalData.loadData("ln");
             // The first row may be null and is dropped; rows.get(0) throws if the table is empty.
             if (rows.get(0) == null) {
                 rows.remove(0);
@@ -83,11 +83,11 @@ public class ClassFragment extends BaseFragment {
             }
         }
         ArrayList<Stub> features = LocalData.features;
-        Log.e("LOG ", a_2.h("Time 111: ").append(System.currentTimeMillis() - startTime).toString());
+        Log.e("LOG ", TextFormatter.builder("Time 111: ").append(System.currentTimeMillis() - startTime).toString());
 
         startTime = System.currentTimeMillis();
         LocalData.getStops();
-        Log.e("LOG ", a_2.h("Time 222: ").append(System.currentTimeMillis() - startTime).toString());
+        Log.e("LOG ", TextFormatter.builder("Time 222: ").append(System.currentTimeMillis() - startTime).toString());
 
         // Spinner positions map straight to this list, which showClass reads again by the same
         // index.
@@ -118,7 +118,7 @@ public class ClassFragment extends BaseFragment {
     }
     public static void showClass(ClassFragment fragment, int position) {
         Route station = (Route) LocalData.getStations().get(position);
-        String logText = a_2.h("The class selected is: ").append(FareAdapter.fareClassName(station.code)).toString();
+        String logText = TextFormatter.builder("The class selected is: ").append(FareAdapter.fareClassName(station.code)).toString();
         Log.e("LOG ", logText);
 
         long startTime = System.currentTimeMillis();
@@ -132,7 +132,7 @@ public class ClassFragment extends BaseFragment {
             available = station.active ? "ہاں" : "نہیں";
             fragment.setText(R.id.textView_class_ac, available);
         }
-        Log.e("LOG ", a_2.h("Time 1: ").append(System.currentTimeMillis() - startTime2).toString());
+        Log.e("LOG ", TextFormatter.builder("Time 1: ").append(System.currentTimeMillis() - startTime2).toString());
 
         startTime2 = System.currentTimeMillis();
         String cName = FareAdapter.fareClassName(station.code);

@@ -17,7 +17,7 @@ import app.data.LocalData;
 import app.data.TrainHelper;
 import app.model.FragmentState;
 import app.model.Info;
-import c.d.c.i.o;
+import com.google.firebase.database.Query;
 
 import com.telbevex.pakrail1.HomeActivity;
 import com.telbevex.pakrail1.R;
@@ -46,7 +46,7 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = m();
+        context = getContext();
         View rootView = inflater.inflate(R.layout.fragment_faq, container, false);
 
         Button button = rootView.findViewById(R.id.button_back);
@@ -56,7 +56,7 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickList
         // load the FAQ table once and cache it
         if (LocalData.faqs == null) {
             LocalData.faqs = new ArrayList<>();
-            ArrayList<HashMap<String, String>> rows = LocalData.readTable("fq");
+            ArrayList<HashMap<String, String>> rows = LocalData.loadData("fq");
             // Drops a leading null row; an empty table makes get(0) throw.
             if (rows.get(0) == null) {
                 rows.remove(0);
@@ -80,13 +80,13 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickList
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
-        faqAdapter.listener = this;
+        faqAdapter.clickListener = this;
         recyclerView.setAdapter(faqAdapter);
 
-        o ref = TrainHelper.getRootRef().f("pakrail").c().f("faq").c();
+        Query ref = TrainHelper.getRootRef().child("pakrail").getRef().child("faq").getRef();
         FaqCallback callback = new FaqCallback(FaqFragment.this);
         // Registers the callback on every view creation, so each opening adds another listener.
-        ref.a(new c.d.c.i.y.b_2(ref.a, callback, ref.d()));
+        ref.addChildEventListener(callback);
 
         return rootView;
     }
@@ -95,8 +95,8 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickList
         // Going back always targets the "initial_fragment" tag.
         navArgs.tag = "initial_fragment";
         HomeActivity activity = (HomeActivity) host4;
-        activity.navigateTo(navArgs) ;
-        F = true;
+        activity.showFragment(navArgs) ;
+        setMenuVisibility(true);
     }
 
     @Override

@@ -54,12 +54,12 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
 
     @Override
     public void
-    J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        if (h_2 != null) {
-            AppUtils.fromJsonInfo(h_2.getString("my_params"));
+    onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            AppUtils.fromJsonInfo(getArguments().getString("my_params"));
         }
-        this.context = m();
+        this.context = getContext();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
                         Collections.sort(journeys, (a, b) -> a.duration - b.duration);
                         break;
                     case R.id.textView_sort_distance:
-                        Collections.sort(journeys, (a, b) -> a.distance - b.distance);
+                        Collections.sort(journeys, (a, b) -> a.trainNumber - b.trainNumber);
                         break;
                     case R.id.textView_sort_name:
                         Collections.sort(journeys, (a, b) -> a.stationName.compareToIgnoreCase(b.stationName));
@@ -108,10 +108,10 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
         }
         this.stationNames = TrainHelper.getStationNames();
         //set custom spinner adapter for the stations
-        this.fromAdapter = new TrainSpinnerAdapter(this.j(), stationNames, R.drawable.train72dp);
+        this.fromAdapter = new TrainSpinnerAdapter(this.getActivity(), stationNames, R.drawable.train72dp);
         this.fromSpinner.setAdapter(fromAdapter);
         this.fromSpinner.setOnItemSelectedListener(new DestinationListener(this));
-        this.toAdapter = new TrainSpinnerAdapter(this.j(), stationNames, R.drawable.train72dp);
+        this.toAdapter = new TrainSpinnerAdapter(this.getActivity(), stationNames, R.drawable.train72dp);
         this.toSpinner.setAdapter(toAdapter);
         // The destination starts one entry after the origin, so the two spinners do not open on
         // the same station; this needs at least two station names.
@@ -162,10 +162,10 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
             int distanceFrom = 0, distanceTo = 0;
             for (Timing st : TrainHelper.getStopsByTrain(tid)) {
                 if (st.trainName.equals(stationFrom)) {
-                    distanceFrom = st.distanceMinutes;
+                    distanceFrom = st.delayMinutes;
                 }
                 if (st.trainName.equals(stationTo)) {
-                    distanceTo = st.distanceMinutes;
+                    distanceTo = st.delayMinutes;
                 }
                 if (st.trainId == 5) {
                     Log.e("LOG ", "Train is Green");

@@ -7,10 +7,7 @@ import android.view.View;
 import app.model.Marker;
 import app.data.TrainHelper;
 import app.util.AppUtils;
-import c.d.c.i.a0.b_2;
-import c.d.c.i.o;
-import c.d.c.i.y.a1.j;
-import c.d.c.i.y.m;
+import com.google.firebase.database.DatabaseReference;
 
 import com.telbevex.pakrail1.HomeActivity;
 import com.telbevex.pakrail1.R;
@@ -37,7 +34,7 @@ public class FeedbackClickListener implements View.OnClickListener {
                 ((HomeActivity) fragment.host2).showFragment(fragment.screenRequest);
                 // Set after the host has been asked to switch screens, so it records that this
                 // fragment was left through the back button.
-                fragment.F = true;
+                fragment.setMenuVisibility(true);
                 break;
             case R.id.button_add_feedback:
                 // Handle adding feedback
@@ -51,8 +48,8 @@ public class FeedbackClickListener implements View.OnClickListener {
      */
     private void handleAddFeedback() {
         // Ensure required inputs are filled
-        AppUtils.warnIfEmpty(fragment.context, fragment.messageInput, fragment.x(R.string.feed_message));
-        AppUtils.warnIfEmpty(fragment.context, fragment.titleInput, fragment.x(R.string.feed_title));
+        AppUtils.warnIfEmpty(fragment.context, fragment.messageInput, fragment.getString(R.string.feed_message));
+        AppUtils.warnIfEmpty(fragment.context, fragment.titleInput, fragment.getString(R.string.feed_title));
 
         // The title field's text goes into message and the message field's text into title, so
         // Marker receives them in that crossed order.
@@ -71,17 +68,9 @@ public class FeedbackClickListener implements View.OnClickListener {
 
         if (!isEmpty) {
             // Store the feedback under a newly generated child key
-            o ref = TrainHelper.getFeedbackRef();
-            // Derives a child path from the reference's own path and looks up the node there; an
-            // empty node yields a null key.
-            b_2 pre = b_2.h(j.a(ref.a.b.a())); // Generate a new child key
-            m lastRecord = ref.b.o(pre);
-            c.d.c.i.y.b1.j ordering = c.d.c.i.y.b1.j.i;
-
-            String lastKey = lastRecord.isEmpty() ? null : lastRecord.s().c_4; // Key of the new child path
-            // A null lastKey is passed straight to f, so the data may land under whatever child f
-            // uses for null.
-            TrainHelper.getFeedbackRef().f(lastKey).h(data); // Store the data
+            DatabaseReference ref = TrainHelper.getFeedbackRef();
+            String lastKey = ref.push().getKey(); // Key of the new child path
+            TrainHelper.getFeedbackRef().child(lastKey).setValue(data); // Store the data
 
             // Clear input fields and reset the spinner
             fragment.messageInput.setText("");

@@ -41,16 +41,16 @@ public class FeedbackFragment extends BaseFragment {
      * fill in.
      */
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Initialize the screen navigation request
         screenRequest = new FragmentState();
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Set up context for the fragment
-        context = m();
+        context = getContext();
 
         // Inflate the layout for the fragment
         root = inflater.inflate(R.layout.fragment_feedback, container, false);
@@ -71,7 +71,7 @@ public class FeedbackFragment extends BaseFragment {
 
         // Create adapter for the spinner with predefined feedback types
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-                j().getBaseContext(),
+                getActivity().getBaseContext(),
                 R.array.feedback_types,
                 android.R.layout.simple_spinner_item);
         typeSpinner.setAdapter(adapter);

@@ -18,7 +18,7 @@ import app.data.TrainHelper;
 import app.util.AppUtils;
 import app.util.Settings;
 import app.adapter.TrainSpinnerAdapter;
-import c.d.b.a.a.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.telbevex.pakrail1.R;
 import com.google.android.gms.ads.AdView;
@@ -48,18 +48,18 @@ public class GuideFragment extends BaseFragment {
     public Spinner timingSpinner; // Spinner for selecting the timing range
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Retrieve additional parameters from the fragment arguments
-        Bundle args = this.h_2;
+        Bundle args = this.getArguments();
         if (args != null) {
             String json = args.getString("my_params");
             AppUtils.fromJsonInfo(json); // Process JSON parameters
         }
 
         // Get the fragment's context
-        context = m();
+        context = getContext();
     }
 
     /**
@@ -101,14 +101,14 @@ public class GuideFragment extends BaseFragment {
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         root = inflater.inflate(R.layout.fragment_guide, container, false);
 
         // Load and display an advertisement
         AdView mAdView = root.findViewById(R.id.adView_guide);
-        e adRequest = new e.a_2().a(); // Build ad request
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build(); // Build ad request
+        mAdView.loadAd(adRequest);
 
         // Extract major guides (those ending with 000) and labels
         for (Demo g : LocalData.getTimetables()) {

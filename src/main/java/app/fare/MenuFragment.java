@@ -32,11 +32,11 @@ public class MenuFragment extends BaseFragment {
     public View root;
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Retrieve any arguments passed to the fragment
-        Bundle args = this.h_2;
+        Bundle args = this.getArguments();
         if (args != null) {
             // Parse arguments from JSON format into a FragmentState object
             String json = args.getString("my_params");
@@ -46,11 +46,11 @@ public class MenuFragment extends BaseFragment {
         }
 
         // Fetch the host context (result unused)
-        m();
+        getContext();
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the root view for this fragment
         root = inflater.inflate(R.layout.fragment_initial, container, false);
 
@@ -150,7 +150,7 @@ public class MenuFragment extends BaseFragment {
             Intent chooser = Intent.createChooser(intent, "choose one");
             // Any failure to build or launch the chooser is swallowed, so sharing may do nothing
             // with no message.
-            q0(chooser);
+            startActivity(chooser);
         } catch (Exception e) {
             // Ignore exceptions
         }

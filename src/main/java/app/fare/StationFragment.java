@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.adapter.TimingAdapter;
 import app.adapter.TrainSpinnerAdapter;
@@ -23,7 +23,7 @@ import app.data.LocalData;
 import app.data.TrainHelper;
 import app.callback.ItemClickListener;
 import app.util.AppUtils;
-import c.d.b.a.a.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.telbevex.pakrail1.HomeActivity;
 import com.telbevex.pakrail1.R;
@@ -50,21 +50,21 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
     public TimingAdapter entryAdapter; // Adapter for the RecyclerView
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Retrieve arguments
-        Bundle args = this.h_2;
+        Bundle args = this.getArguments();
         if (args != null) {
             String json = args.getString("my_params");
             AppUtils.fromJsonInfo(json); // Parse JSON arguments
         }
 
-        context = m(); // Initialize context
+        context = getContext(); // Initialize context
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_station, container, false); // Inflate layout
 
         // Share timing details when the share button is clicked
@@ -75,14 +75,14 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
 
         // Load ad into AdView
         AdView mAdView = root.findViewById(R.id.adView_station);
-        e adRequest = new e.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // Retrieve the list of station names from the helper
         List<String> stationNames = TrainHelper.getStationNames();
 
         // Set up the spinner adapter
-        TrainSpinnerAdapter spinnerAdapter = new TrainSpinnerAdapter(j(), stationNames, R.drawable.train72dp);
+        TrainSpinnerAdapter spinnerAdapter = new TrainSpinnerAdapter(getActivity(), stationNames, R.drawable.train72dp);
         spinner.setAdapter(spinnerAdapter);
 
         // Handle spinner item selection
@@ -102,7 +102,7 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
                 entryAdapter = new TimingAdapter(context, trainEntries);
 
                 // Add a vertical divider between items
-                l decoration = new l(context, 1);
+                DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
                 // A new divider is added on every selection and earlier ones are not removed, so
                 // dividers stack on each change of station.
                 recyclerView.addItemDecoration(decoration);
@@ -172,7 +172,7 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
             // Launch the share menu
             Intent chooser = Intent.createChooser(shareIntent, "choose one");
             // Any exception while building or launching the share is swallowed with no message.
-            q0(chooser);
+            startActivity(chooser);
         } catch (Exception e) {
             // Ignore exceptions
         }
@@ -185,6 +185,6 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // Handle RecyclerView item click
         Timing tei = trainEntries.get(position); // Get the clicked train entry
-        ((HomeActivity) host).openTiming(tei); // Notify the host activity
+        ((HomeActivity) host).showTimingDetails(tei); // Notify the host activity
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.model.StationName;
 import app.data.TrainHelper;
@@ -19,7 +19,7 @@ import app.adapter.TrainSpinnerAdapter;
 import app.adapter.TrainListAdapter;
 import app.callback.ItemClickListener;
 import app.util.AppUtils;
-import c.d.b.a.a.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.telbevex.pakrail1.R;
 import com.google.android.gms.ads.AdView;
@@ -44,31 +44,31 @@ public class StationInfoFragment extends BaseFragment implements ItemClickListen
     public String[] categories = { "All", "20+ Min", "5+ Min", "2 Min", "1 Min", "Others" }; // Filtering categories
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Retrieve any passed arguments
-        Bundle args = this.h_2;
+        Bundle args = this.getArguments();
         if (args != null) {
             String json = args.getString("my_params");
             AppUtils.fromJsonInfo(json);
         }
-        context = m(); // Initialize context
+        context = getContext(); // Initialize context
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_station_info, container, false); // Inflate layout
         spinner = root.findViewById(R.id.spinnerTiming); // Initialize spinner
 
         // Load ad into AdView
         AdView mAdViehotw = root.findViewById(R.id.adView_station_info);
-        e adRequest = new e.a_2().a();
-        mAdViehotw.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdViehotw.loadAd(adRequest);
 
         // Initialize spinner adapter with categories
         List<String> spinnerArray = Arrays.asList(categories);
-        TrainSpinnerAdapter sp = new TrainSpinnerAdapter(j(), spinnerArray, R.drawable.train72dp);
+        TrainSpinnerAdapter sp = new TrainSpinnerAdapter(getActivity(), spinnerArray, R.drawable.train72dp);
         spinner.setAdapter(sp);
         spinner.setVisibility(View.GONE); // Hide spinner initially
 
@@ -87,7 +87,7 @@ public class StationInfoFragment extends BaseFragment implements ItemClickListen
         TrainListAdapter adapter = new TrainListAdapter(context, trainList);
 
         // Add a vertical divider between items
-        l dd = new l(context, 1);
+        DividerItemDecoration dd = new DividerItemDecoration(context, 1);
         recyclerView.addItemDecoration(dd);
         adapter.clickListener = this; // Set click listener for items
         recyclerView.setAdapter(adapter); // Set adapter to RecyclerView

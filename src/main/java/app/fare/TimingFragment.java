@@ -22,7 +22,7 @@ import app.data.TrainHelper;
 import app.model.Timing;
 import app.model.Train;
 import app.util.AppUtils;
-import c.b.a.a.a_2;
+import common.text.TextFormatter;
 
 import com.telbevex.pakrail1.HomeActivity;
 import com.telbevex.pakrail1.R;
@@ -52,14 +52,14 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // get navState arguements
-        if (h_2 != null) {
+        if (getArguments() != null) {
             // Arguments arrive as a JSON string under "my_params"; the parsed result is not kept
             // by this fragment.
-            String jsonParams = h_2.getString("my_params");
+            String jsonParams = getArguments().getString("my_params");
             AppUtils.fromJsonInfo(jsonParams);
         }
 
-        context = m();
+        context = getContext();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        TrainSpinnerAdapter trainAdapter = new TrainSpinnerAdapter(j(), TrainHelper.getTrainLabels(), R.drawable.train72dp);
+        TrainSpinnerAdapter trainAdapter = new TrainSpinnerAdapter(getActivity(), TrainHelper.getTrainLabels(), R.drawable.train72dp);
         spinner.setAdapter(trainAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -82,7 +82,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
                 selectedTrain = ((Train) LocalData.getTrains().get(position)).trainId;
                 stops = TrainHelper.getStopsByTrainCode(selectedTrain);
 
-                Log.e("LOG ", a_2.h("The trains selected is: ").append(selectedTrain).toString());
+                Log.e("LOG ", TextFormatter.builder("The trains selected is: ").append(selectedTrain).toString());
 
                 RecyclerView recyclerView = rootView.findViewById(R.id.recyclerviewTiming);
                 // A new adapter and layout manager are set on every selection, replacing the
@@ -148,7 +148,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
             intent.putExtra(Intent.EXTRA_TEXT, mailBody);
             // Any exception while building the text is swallowed, so the chooser simply does not
             // appear.
-            q0(Intent.createChooser(intent, "choose one"));
+            startActivity(Intent.createChooser(intent, "choose one"));
         } catch (Exception e) {
 
         }

@@ -24,12 +24,12 @@ public class TopFragment extends Fragment {
     public TextView urduButton, englishButton; // TextViews for Urdu and English language selection.
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment.
         root = inflater.inflate(R.layout.fragment_top, container, false);
 

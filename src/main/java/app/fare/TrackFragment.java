@@ -21,7 +21,7 @@ import app.data.TrainHelper;
 import app.model.Track;
 import app.model.Train;
 import app.util.AppUtils;
-import c.b.a.a.a_2;
+import common.text.TextFormatter;
 
 import com.telbevex.pakrail1.HomeActivity;
 import com.telbevex.pakrail1.R;
@@ -47,12 +47,12 @@ public class TrackFragment extends BaseFragment implements ItemClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // get navState arguements
-        if (h_2 != null) {
-            String jsonParams = h_2.getString("my_params");
+        if (getArguments() != null) {
+            String jsonParams = getArguments().getString("my_params");
             AppUtils.fromJsonInfo(jsonParams);
         }
 
-        context = m();
+        context = getContext();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TrackFragment extends BaseFragment implements ItemClickListener {
         List<Track> routes = LocalData.getStops();
         // Logs every stop as a diagnostic only; it does not affect the displayed route.
         for (Track route : routes) {
-            Log.e("LOG ", a_2.h("at ").append(route.describe()).toString());
+            Log.e("LOG ", TextFormatter.builder("at ").append(route.describe()).toString());
         }
         String message = TrainHelper.format("For Train %s Route %s", train.name, train.destination);
         Log.e("LOG ", message);

@@ -41,12 +41,12 @@ public class TrainInfoFragment extends BaseFragment implements ItemClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // get navState arguements
-        if (h_2 != null) {
-            String jsonParams = h_2.getString("my_params");
+        if (getArguments() != null) {
+            String jsonParams = getArguments().getString("my_params");
             AppUtils.fromJsonInfo(jsonParams);
         }
 
-        context = m();
+        context = getContext();
     }
 
     @Override
@@ -94,10 +94,10 @@ public class TrainInfoFragment extends BaseFragment implements ItemClickListener
         Bundle args = new Bundle();
         // The dialog receives the train id under "my_train".
         args.putInt("my_train", trainCode);
-        dialog.l0(args);
+        dialog.setArguments(args);
         // Shows the dialog on the host activity's fragment manager, so host must be a
         // HomeActivity.
-        dialog.v0(activity.m(), null);
+        dialog.show(activity.getSupportFragmentManager(), null);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.firebase.database.IgnoreExtraProperties;
+
 import app.data.LocalData;
 import app.data.TrainHelper;
 
@@ -9,7 +11,7 @@ import java.util.Iterator;
 /**
  * A schedule is train going through multiple stations.
  */
-@c.d.c.i.l
+@IgnoreExtraProperties
 public class Schedule {
     public int stationId;
     public String stationName;

@@ -1,8 +1,10 @@
 package app.model;
 
+import com.google.firebase.database.IgnoreExtraProperties;
+
 import app.util.Settings;
 
-@c.d.c.i.l
+@IgnoreExtraProperties
 public class StationName {
     public String fullName;
     public String shortName;

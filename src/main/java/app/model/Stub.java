@@ -1,6 +1,8 @@
 package app.model;
 
-@c.d.c.i.l
+import com.google.firebase.database.IgnoreExtraProperties;
+
+@IgnoreExtraProperties
 public class Stub {
     /**
      * Every argument is ignored, so instances carry no state.

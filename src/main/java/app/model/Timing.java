@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.firebase.database.IgnoreExtraProperties;
+
 import app.data.LocalData;
 import app.data.TrainHelper;
 
@@ -8,7 +10,7 @@ import java.util.Iterator;
 /**
  * Timing is a model class for all timing data.
  */
-@c.d.c.i.l
+@IgnoreExtraProperties
 public class Timing {
     /**
      * All times are in minutes from midnight. A value of 0 means no time and is shown as blanks.
@@ -57,7 +59,7 @@ public class Timing {
         while (iterator.hasNext()) {
             Train train = iterator.next();
             if (train.trainId == this.trainId) {
-                trainLabel = TrainHelper.formatTrain(train);
+                trainLabel = TrainHelper.formatTrainLabel(train);
                 break;
             }
         }

@@ -1,8 +1,10 @@
 package app.model;
 
+import com.google.firebase.database.IgnoreExtraProperties;
+
 import app.data.TrainHelper;
 
-@c.d.c.i.l
+@IgnoreExtraProperties
 public class Track {
     public String station;
     public String line;

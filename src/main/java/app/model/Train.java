@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.firebase.database.IgnoreExtraProperties;
+
 import app.data.TrainHelper;
 import app.util.Settings;
 
@@ -7,7 +9,7 @@ import app.util.Settings;
  * Train record. Labels are built from trainId and number, and getName depends on the full-names
  * setting.
  */
-@c.d.c.i.l
+@IgnoreExtraProperties
 public class Train {
     public int trainId;
     public String name;

@@ -3,6 +3,8 @@ package b.x;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -30,9 +32,9 @@ public class b_2
                 parcel.dataPosition(),
                 parcel.dataSize(),
                 "",
-                new b.f.a_2<String, Method>(),
-                new b.f.a_2<String, Method>(),
-                new b.f.a_2<String, Class>()
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>()
         );
     }
 
@@ -43,8 +45,8 @@ public class b_2
     public b_2(
             Parcel parcel, int start, int end,
             String tag,
-            b.f.a_2<String, Method> methodMap, b.f.a_2<String, Method> otherMethodMap,
-            b.f.a_2<String, Class> classMap
+            ArrayMap<String, Method> methodMap, ArrayMap<String, Method> otherMethodMap,
+            ArrayMap<String, Class> classMap
     ) {
         super(methodMap, otherMethodMap, classMap);
         this.e = parcel;

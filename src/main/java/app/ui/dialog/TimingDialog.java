@@ -8,16 +8,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.data.TrainHelper;
 import app.model.Timing;
 import app.theme.ThemeColors;
 import app.util.StopListToken;
 
-import c.d.d.j;
+import com.google.gson.Gson;
 
 import com.telbevex.pakrail1.R;
 
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  * This dialog shows arrival, departure, and other stopping time details
  * for a train as provided through the fragment arguments.
  */
-public class TimingDialog extends b.l.d.c_2 {
+public class TimingDialog extends DialogFragment {
     public View dialogView;
 
     /**
@@ -78,43 +77,39 @@ public class TimingDialog extends b.l.d.c_2 {
      * @return A fully configured AlertDialog instance.
      */
     @Override
-    public Dialog t0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog;
-        g.a_2 builder = new g.a_2(j());
-        LayoutInflater layoutInflater = g0().getLayoutInflater();
-        m();
-        Bundle arg = h_2;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
+        getContext();
+        Bundle arg = getArguments();
         // Fallback value serialized as the default, so a missing "my_timing" argument still parses
         // into a Timing.
         Timing tempTiming = new Timing
                 (0, 0, "My Timing", 0, 0, 0, 0, 0, 0);
 
-        String defaultObj = new j().f(tempTiming);
+        String defaultObj = new Gson().toJson(tempTiming);
         String selectedObj = arg.getString("my_timing", defaultObj);
-        Timing timing = (Timing) new j().b(selectedObj, new StopListToken().b);
+        Timing timing = (Timing) new Gson().fromJson(selectedObj, new StopListToken().getType());
 
         dialogView = layoutInflater.inflate(R.layout.dialog_timing, null);
 
-        AlertController.b_2 params = builder.a;
-        params.t = dialogView;
-        params.s = 0;
-        params.u = false;
+        builder.setView(dialogView);
         DialogInterface.OnClickListener closeListener = (dialog1, which) -> dialog1.dismiss();
-        params.k = params.a.getText(R.string.close);
-        params.l = closeListener;
+        builder.setNegativeButton(R.string.close, closeListener);
 
         // Look up the train (result not used)
-        TrainHelper.findTrain(timing.tCode);
+        TrainHelper.findTrain(timing.trainId);
 
         // Load all stations for this train
-        ArrayList<Timing> timings = TrainHelper.getStopsByTrainCode(timing.tCode);
+        ArrayList<Timing> timings = TrainHelper.getStopsByTrainCode(timing.trainId);
 
         int stationCount = timings.size();
         int currentStationIndex = 0;
         // No break, so if the station appears more than once the last match wins; with no match
         // the index stays 0.
         for (int i = 0; i < stationCount; i++) {
-            if (timings.get(i).lineName.equals(timing.lineName)) {
+            if (timings.get(i).trainName.equals(timing.trainName)) {
                 currentStationIndex = i;
             }
         }
@@ -165,20 +160,20 @@ public class TimingDialog extends b.l.d.c_2 {
 
 
         /* Load data into dialog UI */
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_train_name), TrainHelper.getTrainName(timing.tCode));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_station), TrainHelper.getStationName(timing.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_train_name), TrainHelper.getTrainName(timing.trainId));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_station), TrainHelper.getStationName(timing.trainName));
 
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_first_var), timing.formatArrival());
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_dep_var), timing.formatDeparture());
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_last_var), formatMinutes(timing.stayTime));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_journey_var), formatMinutes(timing.platformTime));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_journey_var), formatMinutes(timing.delayTime));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_last_var), formatMinutes(timing.stayMinutes));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_journey_var), formatMinutes(timing.platformMinutes));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_journey_var), formatMinutes(timing.delayMinutes));
 
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_moving_var), TrainHelper.getStationName(firstStation.lineName));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_staying_var), TrainHelper.getStationName(lastStation.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_moving_var), TrainHelper.getStationName(firstStation.trainName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_staying_var), TrainHelper.getStationName(lastStation.trainName));
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_distance_var), String.valueOf(stationCount));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_station_var), TrainHelper.getStationName(previousStation.lineName));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_station_var), TrainHelper.getStationName(nextStation.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_station_var), TrainHelper.getStationName(previousStation.trainName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_station_var), TrainHelper.getStationName(nextStation.trainName));
 
 
         /* Hide data fields that are empty or repeat the current station, with their labels */
@@ -190,7 +185,7 @@ public class TimingDialog extends b.l.d.c_2 {
             // Compares a CharSequence with a String; this only matches when getText returns a
             // String.
             boolean isEmpty = dataView.getText().equals("");
-            boolean isCurrentStation = dataView.getText().equals(TrainHelper.getStationName(timing.lineName));
+            boolean isCurrentStation = dataView.getText().equals(TrainHelper.getStationName(timing.trainName));
 
             if (isEmpty || isCurrentStation) {
                 // The moving and staying fields show first and last station names and stay visible
@@ -202,7 +197,7 @@ public class TimingDialog extends b.l.d.c_2 {
             }
         }
 
-        dialog = builder.a();
+        dialog = builder.create();
         return dialog;
     }
 

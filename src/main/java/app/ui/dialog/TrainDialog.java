@@ -7,9 +7,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.data.TrainHelper;
 import app.model.Timing;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * This dialog presents a summary of the train's route, total stations,
  * journey time, and stopping times.
  */
-public class TrainDialog extends b.l.d.c_2 {
+public class TrainDialog extends DialogFragment {
     public View dialogView;
 
     /**
@@ -77,23 +76,19 @@ public class TrainDialog extends b.l.d.c_2 {
      * @return Fully constructed dialog instance.
      */
     @Override
-    public Dialog t0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog;
-        g.a_2 builder = new g.a_2(j());
-        LayoutInflater layoutInflater = g0().getLayoutInflater();
-        m();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
+        getContext();
 
         // Get the train code passed from the caller; 0 = invalid/default
-        int trainCode = h_2.getInt("my_train", 0);
+        int trainCode = getArguments().getInt("my_train", 0);
 
         dialogView = layoutInflater.inflate(R.layout.dialog_train, null);
-        AlertController.b_2 params = builder.a;
-        params.t = dialogView;
-        params.s = 0;
-        params.u = false;
+        builder.setView(dialogView);
         DialogInterface.OnClickListener closeListener = (dialog1, which) -> dialog1.dismiss();
-        params.k = params.a.getText(R.string.close);
-        params.l = closeListener;
+        builder.setNegativeButton(R.string.close, closeListener);
 
         // Get the selected train object
         Train train = TrainHelper.findTrain(trainCode);
@@ -111,10 +106,10 @@ public class TrainDialog extends b.l.d.c_2 {
 
         // Calculate cumulative stay & journey time by summing each stop
         for (Timing timing : timings) {
-            totalStayTime += timing.stayTime;
+            totalStayTime += timing.stayMinutes;
             // Journey (moving) time is the sum of the platformTime values; staying time is the sum
             // of the stayTime values.
-            totalJourneyTime += timing.platformTime;
+            totalJourneyTime += timing.platformMinutes;
         }
 
         // Display main train info
@@ -122,11 +117,11 @@ public class TrainDialog extends b.l.d.c_2 {
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_train_no), train.getShortLabel());
 
         // Departure info (first station → first stop departure time)
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_first_var), TrainHelper.getStationName(firstStation.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_first_var), TrainHelper.getStationName(firstStation.trainName));
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_dep_var), firstStation.formatDeparture());
 
         // Arrival info (last station → last stop arrival time)
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_last_var), TrainHelper.getStationName(lastStation.lineName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_last_var), TrainHelper.getStationName(lastStation.trainName));
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_arr_var), lastStation.formatArrival());
 
         // Summary totals
@@ -146,10 +141,10 @@ public class TrainDialog extends b.l.d.c_2 {
         Train trainDetails = null;
         // train comes from findTrain; if that lookup gives null this line throws before the
         // fallback below is reached.
-        int requiredTrainCode = train.tCode;
+        int requiredTrainCode = train.trainId;
 
         for (Train t : TrainHelper.getTrains()) {
-            if (t.tCode == requiredTrainCode) {
+            if (t.trainId == requiredTrainCode) {
                 trainDetails = t;
                 break;
             }
@@ -163,7 +158,7 @@ public class TrainDialog extends b.l.d.c_2 {
 
         // Extract operator direction info
         String operator = trainDetails.operator;
-        String trainDirection = trainDetails.train;
+        String trainDirection = trainDetails.via;
 
         // Build the route for the train's destination
         ArrayList<Track> fullRoute = TrainHelper.buildRoute(trainDetails.destination);
@@ -177,7 +172,7 @@ public class TrainDialog extends b.l.d.c_2 {
 
         // Filter only the segment of the route applicable for this train
         ArrayList<Track> segmentRoute =
-                TrainHelper.filterSegment(fullRoute, operator, trainDirection);
+                TrainHelper.filterSegment(fullRoute, trainDirection, operator);
 
         Log.e("LOG ", TextFormatter.builder("DIStance ++").append(segmentRoute.size()).toString());
 
@@ -189,7 +184,7 @@ public class TrainDialog extends b.l.d.c_2 {
         // example 412 - 130 gives "282 km".
         TrainHelper.setViewText(distanceLabel, distanceDisplay.append(last.distance - first.distance).append(" km").toString());
 
-        dialog = builder.a();
+        dialog = builder.create();
         return dialog;
     }
 }
