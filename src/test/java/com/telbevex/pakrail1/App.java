@@ -1,0 +1,92 @@
+package com.telbevex.pakrail1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.data.LocalData;
+import app.data.TrainHelper;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Runs the app as a user starts it: a fresh process (the app's static caches cleared), the
+ * stand-in database loaded with stubs/database.json, then the splash through to the home screen.
+ */
+public final class App {
+    private App() {
+    }
+
+    /** Clears what the process keeps between screens, as a new start of the app would. */
+    public static void newProcess() throws Exception {
+        LocalData.cache = new HashMap<>();
+        LocalData.timetables = null;
+        LocalData.trains = null;
+        LocalData.routes = null;
+        LocalData.stops = null;
+        LocalData.timings = null;
+        LocalData.stations = null;
+        LocalData.segments = null;
+        LocalData.faqs = null;
+        LocalData.features = null;
+        TrainHelper.trains = null;
+        TrainHelper.stops = null;
+        TrainHelper.stations = null;
+        TrainHelper.sortedStations = null;
+        TrainHelper.prefs = null;
+        TrainHelper.rootRef = null;
+        TrainHelper.database = null;
+    }
+
+    /** A new server, holding the content of stubs/database.json. */
+    public static void newServer() throws Exception {
+        Field instance = FirebaseDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        String json = new String(Files.readAllBytes(Paths.get("stubs/database.json")), StandardCharsets.UTF_8);
+        FirebaseDatabase.getInstance().getReference().setValue(new Gson().fromJson(json, Map.class));
+    }
+
+    public static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Starts the launcher and lets the splash run; returns the activity it opened, if any. */
+    public static Intent runSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(4);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** A fresh start on a fresh server, through the splash to the home screen. */
+    public static HomeActivity start() throws Exception {
+        newProcess();
+        newServer();
+        Intent home = runSplash();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        idle(1);
+        return activity;
+    }
+
+    public static Fragment screen(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    public static String prefs(String key) {
+        return TrainHelper.getPrefs().getString(key, null);
+    }
+}
