@@ -544,7 +544,7 @@ public class TrainHelper {
     @TargetApi(Build.VERSION_CODES.O)
     public static boolean isSmartWatch(final Context context) {
         // Below API N any watch counts; from N on, the device must also report the "cn.google"
-        // feature and fail the check done by D().
+        // feature and fail the check done by PlatformVersion.isAtLeastO().
         return isWatch(context)
                 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || (hasGoogleFeature(context) && !PlatformVersion.isAtLeastO()));
     }

@@ -37,7 +37,7 @@ public class FeedbackFragment extends BaseFragment {
     public View root;
 
     /**
-     * screenRequest is created here, before M, so the back button always has a non-null request to
+     * screenRequest is created here, before onCreateView, so the back button always has a non-null request to
      * fill in.
      */
     @Override

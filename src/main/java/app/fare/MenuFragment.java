@@ -113,7 +113,7 @@ public class MenuFragment extends BaseFragment {
 
     // Handles click events for menu items and navigates to the selected fragment
     public void onMenuItemClick(View view) {
-        // The tag must have been set in M, or toString throws.
+        // The tag must have been set in onCreateView, or toString throws.
         navState.tag = view.getTag().toString();
         // Navigation is skipped only when no host was set; a host that is not a HomeActivity still
         // throws on the cast.

@@ -50,7 +50,7 @@ public class TimingDialog extends DialogFragment {
      * @return An array of R.id view identifiers.
      */
     public final int[] getTimeViewIds() {
-        // Kept in the same order as dataViewIds in t0: index i of one array is the label for index
+        // Kept in the same order as dataViewIds in onCreateDialog: index i of one array is the label for index
         // i of the other.
         int[] viewIds = {
                 R.id.textView_first_con,

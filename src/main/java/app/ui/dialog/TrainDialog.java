@@ -107,8 +107,8 @@ public class TrainDialog extends DialogFragment {
         // Calculate cumulative stay & journey time by summing each stop
         for (Timing timing : timings) {
             totalStayTime += timing.stayMinutes;
-            // Journey (moving) time is the sum of the platformTime values; staying time is the sum
-            // of the stayTime values.
+            // Journey (moving) time is the sum of the platformMinutes values; staying time is the
+            // sum of the stayMinutes values.
             totalJourneyTime += timing.platformMinutes;
         }
 

@@ -109,4 +109,13 @@ public final class App {
         idle(1);
         return value[0];
     }
+
+    /** The text that the share chooser the activity last started offers. */
+    public static String sharedText(android.app.Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        if (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            throw new AssertionError("no chooser: " + chooser);
+        }
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
 }

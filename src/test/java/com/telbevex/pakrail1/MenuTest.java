@@ -2,9 +2,7 @@ package com.telbevex.pakrail1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
@@ -48,10 +46,6 @@ public class MenuTest {
         return App.screen(home).getView();
     }
 
-    String sharedText() {
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
 
     @Test
     public void eachMenuButtonOpensItsScreenAndBackReturnsToTheMenu() {
@@ -74,9 +68,9 @@ public class MenuTest {
     @Test
     public void shareButtonAndTopImageShareTheApp() {
         click(R.id.button_share);
-        assertTrue(sharedText().startsWith("Let me recommend you this Wonderful application"));
+        assertTrue(App.sharedText(home).startsWith("Let me recommend you this Wonderful application"));
         click(R.id.image_initial_top);
-        assertTrue(sharedText().contains("details?id=com.telbevex.pakrail1"));
+        assertTrue(App.sharedText(home).contains("details?id=com.telbevex.pakrail1"));
     }
 
     @Test
@@ -84,7 +78,7 @@ public class MenuTest {
         click(R.id.text_urdu);
         assertEquals("\u0631\u06cc\u0644 \u0627\u0648\u0642\u0627\u062a", ((Button) home.findViewById(R.id.button1)).getText().toString());
         click(R.id.button_share);
-        assertTrue(sharedText().startsWith("\u0645\u06cc\u06ba"));
+        assertTrue(App.sharedText(home).startsWith("\u0645\u06cc\u06ba"));
 
         RecyclerView trains = click(R.id.button3).findViewById(R.id.recyclerviewTiming);
         View row = trains.findViewHolderForAdapterPosition(0).itemView;

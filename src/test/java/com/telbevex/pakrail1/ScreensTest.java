@@ -2,9 +2,7 @@ package com.telbevex.pakrail1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -62,11 +60,6 @@ public class ScreensTest {
         return ((DialogFragment) dialog).getDialog().findViewById(R.id.textView_train_name).getRootView();
     }
 
-    String sharedText() {
-        Intent chooser = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
 
     @Test
     public void trainTimingListsTheStopsSharesAndOpensAStop() {
@@ -82,7 +75,7 @@ public class ScreensTest {
         assertEquals("15 min", text(row(stops, 1), R.id.stay));
 
         screen.findViewById(R.id.button_share_contents).performClick();
-        String shared = sharedText();
+        String shared = App.sharedText(home);
         assertTrue(shared, shared.contains("Time Table\nKhyber Mail"));
         assertTrue(shared, shared.contains("16:00 16:15 Lahore"));
 
@@ -112,7 +105,7 @@ public class ScreensTest {
         assertEquals("23:20", text(row(trains, 3), R.id.arr));
 
         screen.findViewById(R.id.image_share_contents).performClick();
-        String shared = sharedText();
+        String shared = App.sharedText(home);
         assertTrue(shared, shared.contains("Time Table\nKarachi Cantt"));
         assertTrue(shared, shared.contains("_____ 22:00 Khyber Mail – (1UP)"));
 
