@@ -36,11 +36,16 @@ public class DataSnapshot {
 
     /** The children in the order of their keys, as the server sorts them. */
     public Iterable<DataSnapshot> getChildren() {
-        List<String> keys = Query.childKeys(node);
-        Collections.sort(keys, DataSnapshot::compareKeys);
         List<DataSnapshot> children = new ArrayList<>();
-        for (String childKey : keys) {
-            children.add(new DataSnapshot(childKey, ((Map<?, ?>) node).get(childKey)));
+        if (node instanceof Map) {
+            List<String> keys = new ArrayList<>();
+            for (Object childKey : ((Map<?, ?>) node).keySet()) {
+                keys.add(childKey.toString());
+            }
+            Collections.sort(keys, DataSnapshot::compareKeys);
+            for (String childKey : keys) {
+                children.add(new DataSnapshot(childKey, ((Map<?, ?>) node).get(childKey)));
+            }
         }
         return children;
     }

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class Query {
@@ -84,15 +83,5 @@ public class Query {
                 previous = child.getKey();
             }
         }
-    }
-
-    static List<String> childKeys(Object node) {
-        List<String> keys = new ArrayList<>();
-        if (node instanceof Map) {
-            for (Object key : ((Map<?, ?>) node).keySet()) {
-                keys.add(key.toString());
-            }
-        }
-        return keys;
     }
 }

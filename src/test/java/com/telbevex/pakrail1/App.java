@@ -35,7 +35,7 @@ public final class App {
     }
 
     /** Clears what the process keeps between screens, as a new start of the app would. */
-    public static void newProcess() throws Exception {
+    public static void newProcess() {
         LocalData.cache = new HashMap<>();
         LocalData.timetables = null;
         LocalData.trains = null;

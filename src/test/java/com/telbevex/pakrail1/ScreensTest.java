@@ -56,8 +56,8 @@ public class ScreensTest {
     }
 
     View dialog() {
-        Fragment dialog = home.getSupportFragmentManager().getFragments().get(home.getSupportFragmentManager().getFragments().size() - 1);
-        return ((DialogFragment) dialog).getDialog().findViewById(R.id.textView_train_name).getRootView();
+        java.util.List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
+        return ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
     }
 
 
