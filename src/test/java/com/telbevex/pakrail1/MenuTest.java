@@ -98,7 +98,7 @@ public class MenuTest {
         Spanned label = (Spanned) title.getText();
         BackgroundColorSpan[] spans = label.getSpans(0, label.length(), BackgroundColorSpan.class);
 
-        assertEquals("All About Railways", label.toString());
+        assertEquals(splash.getString(R.string.app_name), label.toString());
         assertEquals(1, spans.length);
         assertEquals(0xFFFF0021, spans[0].getBackgroundColor());
         assertEquals(label.length(), label.getSpanEnd(spans[0]));
