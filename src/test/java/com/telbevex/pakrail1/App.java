@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -87,6 +90,16 @@ public final class App {
 
     public static Fragment screen(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(1);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static String prefs(String key) {

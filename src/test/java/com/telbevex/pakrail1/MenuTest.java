@@ -81,14 +81,14 @@ public class MenuTest {
         assertTrue(App.sharedText(home).startsWith("\u0645\u06cc\u06ba"));
 
         RecyclerView trains = click(R.id.button3).findViewById(R.id.recyclerviewTiming);
-        View row = trains.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("خیبر میل", ((TextView) row.findViewById(R.id.textView_train_name)).getText().toString());
-        assertEquals("کراچی کینٹ", ((TextView) row.findViewById(R.id.textView_train_from)).getText().toString());
+        View row = App.row(trains, 0);
+        assertEquals("خیبر میل", App.text(row, R.id.textView_train_name));
+        assertEquals("کراچی کینٹ", App.text(row, R.id.textView_train_from));
 
         home.findViewById(R.id.text_english).performClick();
         App.idle(1);
-        row = ((RecyclerView) App.screen(home).getView().findViewById(R.id.recyclerviewTiming)).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Khyber Mail", ((TextView) row.findViewById(R.id.textView_train_name)).getText().toString());
+        row = App.row(App.screen(home).getView().findViewById(R.id.recyclerviewTiming), 0);
+        assertEquals("Khyber Mail", App.text(row, R.id.textView_train_name));
     }
 
     @Test

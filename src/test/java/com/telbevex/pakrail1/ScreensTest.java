@@ -2,6 +2,8 @@ package com.telbevex.pakrail1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.telbevex.pakrail1.App.row;
+import static com.telbevex.pakrail1.App.text;
 
 import android.view.View;
 import android.widget.Spinner;
@@ -43,16 +45,6 @@ public class ScreensTest {
 
     static RecyclerView list(View screen, int id) {
         return screen.findViewById(id);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        App.idle(1);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     View dialog() {
