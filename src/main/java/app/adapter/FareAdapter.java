@@ -125,8 +125,8 @@ public class FareAdapter extends RecyclerView.Adapter<FareAdapter.FareViewHolder
             } else if (fView.getId() == R.id.textView_train_fare_es) {
                 name += " " + Settings.esLabel();
             }
-            // A hidden cell is never made visible again here, so a recycled row can keep a cell
-            // hidden after it is rebound to a train that has it.
+            // Shown again, as a recycled row may have hidden this cell for another train.
+            fView.setVisibility(View.VISIBLE);
             fView.setText(TrainHelper.format("%s: %d", name, sTime));
         }
     }

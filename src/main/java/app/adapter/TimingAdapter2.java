@@ -82,9 +82,9 @@ public class TimingAdapter2 extends RecyclerView.Adapter {
             this.arrivalView = view.findViewById(R.id.arr);
             this.departureView = view.findViewById(R.id.dep);
             this.stayView = view.findViewById(R.id.stay);
-            this.extraMinView = view.findViewById(R.id.nmin);
+            this.extraMinView = view.findViewById(R.id.emin);
             this.passMinView = view.findViewById(R.id.pmin);
-            this.nightMinView = view.findViewById(R.id.emin);
+            this.nightMinView = view.findViewById(R.id.nmin);
             this.managerView = view.findViewById(R.id.manager);
             // Caps the manager icon at 25 pixels wide; this only takes effect if the ImageView has
             // adjustViewBounds enabled.

@@ -123,10 +123,10 @@ public class LocalData {
      * @return list of {@link Route} station objects
      */
     public static ArrayList<Route> getStations() {
-        // This getter has no null guard on loadData, so a missing "cl" table throws here instead
-        // of giving an empty list.
         if (stations == null) {
             stations = new ArrayList<>();
+            if (loadData("cl") == null)
+                return new ArrayList<>();
             Log.e("LOG ", TextFormatter.builder("DATA MAP STRING ").append(loadData("cl").toString()).toString());
             ArrayList<HashMap<String, String>> map = loadData("cl");
             if (map.get(0) == null) {
@@ -158,7 +158,8 @@ public class LocalData {
     public static ArrayList<Demo> getTimetables() {
         if (timetables == null) {
             timetables = new ArrayList<>();
-            // As with stations, a missing "gd" table throws here because there is no null check.
+            if (loadData("gd") == null)
+                return new ArrayList<>();
             ArrayList<HashMap<String, String>> map = loadData("gd");
             if (map.get(0) == null) {
                 map.remove(0);
@@ -251,7 +252,8 @@ public class LocalData {
     public static ArrayList<Track> getStops() {
         if (stops == null) {
             stops = new ArrayList<>();
-            // A missing "tk" table throws here because there is no null check.
+            if (loadData("tk") == null)
+                return new ArrayList<>();
             ArrayList<HashMap<String, String>> map = loadData("tk");
             if (map.get(0) == null) {
                 map.remove(0);

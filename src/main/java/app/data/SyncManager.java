@@ -94,10 +94,10 @@ public class SyncManager {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e("LOG ", TrainHelper.format("snapshot %s", snapshot.toString()));
-                // A node that is not a list throws ClassCastException, and an empty node gives
-                // null, which throws on the next line.
+                // A node that is not a list throws ClassCastException; an empty node gives null,
+                // saved as "null", which LocalData reads as an absent table.
                 ArrayList table = (ArrayList) snapshot.getValue();
-                Log.e("LOG ", TrainHelper.format("GOT DATA FROM %s: %s", tableName, snapshot.getValue().toString()));
+                Log.e("LOG ", TrainHelper.format("GOT DATA FROM %s: %s", tableName, table));
                 TrainHelper.getPrefs().edit().putString(TextFormatter.concat("database@#", tableName), AppUtils.toJsonList(table)).apply();
 
                 String key = tableName;
@@ -116,7 +116,10 @@ public class SyncManager {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                // The saved copy, if any, stays in use and its old version makes the next start
+                // try again; the start goes on.
+                needsUpdate.put(tableName, false);
+                checkAllLoaded();
             }
         });
     }

@@ -324,7 +324,10 @@ public class TrainHelper {
         final int number = train.trainNumber;
 
         // The fare bands are parsed once into a shared list; a leading null row and later null
-        // rows are skipped.
+        // rows are skipped, and an absent table leaves the list empty.
+        if (LocalData.segments == null && LocalData.loadData("fr") == null) {
+            LocalData.segments = new ArrayList<>();
+        }
         if (LocalData.segments == null) {
             LocalData.segments = new ArrayList<>();
             ArrayList<HashMap<String, String>> segments = LocalData.loadData("fr");

@@ -64,7 +64,10 @@ public class ClassFragment extends BaseFragment {
         // ignored.
         LocalData.getTimings();
 
-        // load the "ln" table once and cache it
+        // load the "ln" table once and cache it; an absent table leaves the list empty
+        if (LocalData.features == null && LocalData.loadData("ln") == null) {
+            LocalData.features = new ArrayList<>();
+        }
         if (LocalData.features == null) {
             LocalData.features = new ArrayList<>();
             ArrayList<HashMap<String, String>> rows = LocalData.loadData("ln");

@@ -36,6 +36,8 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickList
 
     public ArrayList<Info> faqs = new ArrayList<>();
     public FragmentState navArgs;
+    public Query ref;
+    public FaqCallback callback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +55,10 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickList
         TrainHelper.styleButton(button);
         button.setOnClickListener(this::onBackClick);
 
-        // load the FAQ table once and cache it
+        // load the FAQ table once and cache it; an absent table leaves the list empty
+        if (LocalData.faqs == null && LocalData.loadData("fq") == null) {
+            LocalData.faqs = new ArrayList<>();
+        }
         if (LocalData.faqs == null) {
             LocalData.faqs = new ArrayList<>();
             ArrayList<HashMap<String, String>> rows = LocalData.loadData("fq");
@@ -83,12 +88,18 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickList
         faqAdapter.clickListener = this;
         recyclerView.setAdapter(faqAdapter);
 
-        Query ref = TrainHelper.getRootRef().child("pakrail").getRef().child("faq").getRef();
-        FaqCallback callback = new FaqCallback(FaqFragment.this);
-        // Registers the callback on every view creation, so each opening adds another listener.
+        ref = TrainHelper.getRootRef().child("pakrail").getRef().child("faq").getRef();
+        callback = new FaqCallback(FaqFragment.this);
+        // Registered for this view only; onDestroyView removes it.
         ref.addChildEventListener(callback);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ref.removeEventListener(callback);
     }
 
     public void onBackClick(View v) {

@@ -215,13 +215,13 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
     }
 
     public final void refreshJourneyList() {
-        // Every refresh installs a fresh layout manager and adapter; the divider is added again
-        // each time, so repeated refreshes can stack dividers on the same view.
+        // Every refresh installs a fresh layout manager and adapter; the view keeps its first
+        // divider.
         RecyclerView view = rootView.findViewById(R.id.recyclerviewTiming);
         view.removeAllViews();
         view.setLayoutManager(new LinearLayoutManager(context));
         FareAdapter adapter = new FareAdapter(context, this.journeys);
-        view.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        if (view.getItemDecorationCount() == 0) view.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         adapter.clickListener = this;
         view.setAdapter(adapter);
     }

@@ -51,10 +51,8 @@ public class FeedbackClickListener implements View.OnClickListener {
         AppUtils.warnIfEmpty(fragment.context, fragment.messageInput, fragment.getString(R.string.feed_message));
         AppUtils.warnIfEmpty(fragment.context, fragment.titleInput, fragment.getString(R.string.feed_title));
 
-        // The title field's text goes into message and the message field's text into title, so
-        // Marker receives them in that crossed order.
-        fragment.message = fragment.titleInput.getText().toString();
-        fragment.title = fragment.messageInput.getText().toString();
+        fragment.message = fragment.messageInput.getText().toString();
+        fragment.title = fragment.titleInput.getText().toString();
         fragment.contact = fragment.contactInput.getText().toString();
         fragment.selectedType = fragment.typeSpinner.getSelectedItem().toString();
 

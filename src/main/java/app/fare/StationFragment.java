@@ -103,9 +103,8 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
 
                 // Add a vertical divider between items
                 DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
-                // A new divider is added on every selection and earlier ones are not removed, so
-                // dividers stack on each change of station.
-                recyclerView.addItemDecoration(decoration);
+                // Only the first selection adds it, so dividers don't stack.
+                if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(decoration);
 
                 // Set the item click listener and attach the adapter
                 entryAdapter.clickListener = StationFragment.this;

@@ -93,9 +93,8 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
                 stopAdapter = new TimingAdapter2(context, stops);
 
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-                // Each selection adds another divider decoration without removing the old one, so
-                // dividers can stack after repeated picks.
-                recyclerView.addItemDecoration(itemDecoration);
+                // Only the first selection adds it, so dividers don't stack.
+                if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(itemDecoration);
                 stopAdapter.listener = TimingFragment.this;
                 recyclerView.setAdapter(stopAdapter);
             }

@@ -108,8 +108,8 @@ public class TrackFragment extends BaseFragment implements ItemClickListener {
         TrackAdapter routeAdapter = new TrackAdapter(fragment.context, fragment.routes);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL);
-        // Adds a divider on every call, so repeated selections stack decorations.
-        recyclerView.addItemDecoration(itemDecoration);
+        // The list keeps its first divider, so repeated selections add no more.
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(itemDecoration);
         routeAdapter.listener = fragment;
         recyclerView.setAdapter(routeAdapter);
     }

@@ -35,9 +35,8 @@ public class SplashTimer extends CountDownTimer {
         }
         // The offset keeps the text transparent until elapsed reaches 40% of fadeInDuration.
         activity.fadeInText.setAlpha((float) (((float) elapsed / fadeInDuration) - .4));
-        // This is integer division, so the alpha stays at 1.0 until revMillis reaches
-        // fadeOutDuration and then drops in whole steps.
-        activity.fadeOutView.setAlpha(1.0F - revMillis / fadeOutDuration);
+        // The alpha climbs from 0 to 1.0 over the last fadeOutDuration milliseconds.
+        activity.fadeOutView.setAlpha(1.0F - (float) revMillis / fadeOutDuration);
     }
 
     @Override

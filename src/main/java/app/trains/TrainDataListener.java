@@ -9,7 +9,7 @@ import com.google.firebase.database.ValueEventListener;
 import app.model.GeoPoint;
 
 /**
- * Appends every child of the snapshot as a GeoPoint to the activity's points list on each change.
+ * Fills the activity's points list with every child of the snapshot as a GeoPoint on each change.
  */
 public class TrainDataListener implements ValueEventListener {
     public final ShowLocation activity;
@@ -25,11 +25,10 @@ public class TrainDataListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         Log.e("DSS", snapshot.toString());
+        activity.points.clear();
         for (DataSnapshot childSnapshot : snapshot.getChildren()) {
             Log.e("DSS Baby", childSnapshot.toString());
             GeoPoint one = childSnapshot.getValue(GeoPoint.class);
-            // Points are added and never cleared here, so every later data change appends the full
-            // set again.
             activity.points.add(one);
         }
     }

@@ -32,9 +32,13 @@ public class AppUtils {
     public static void
     showStyledToast(Context c, String message) {
         Toast toast = Toast.makeText(c, message, Toast.LENGTH_LONG);
-        // Relies on Toast.getView returning the default layout with android.R.id.message; a null
-        // view throws in the loop below.
+        // Styles the default layout with android.R.id.message; Android 11 gives an app that
+        // targets it a text toast with no view, which is shown as it is.
         View toastView = toast.getView();
+        if (toastView == null) {
+            toast.show();
+            return;
+        }
         GradientDrawable bg = new GradientDrawable();
         int startColor = ThemeColors.GOLD, endColor = ThemeColors.GOLD;
         bg.setAlpha(255);//0....255

@@ -41,6 +41,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.registrations.removeIf(registration -> registration.childListener == listener);
+    }
+
     private void register(Registration registration) {
         database.registrations.add(registration);
         database.deliver(registration);

@@ -12,14 +12,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Gives Toast.makeText the default text view that a device gives an app targeting 28, which
- * AppUtils.showStyledToast styles; Robolectric's own toasts have no view.
+ * Gives Toast.makeText the default text view that a device gives an app targeting 29 or less,
+ * which AppUtils.showStyledToast styles; Robolectric's own toasts have no view.
  */
 @Implements(Toast.class)
 public class DefaultViewToast extends ShadowToast {
     @Implementation
     protected static Toast makeText(Context context, CharSequence text, int duration) {
         Toast toast = ShadowToast.makeText(context, text, duration);
+        if (context.getApplicationInfo().targetSdkVersion > 29) {
+            return toast;
+        }
         int layout = Resources.getSystem().getIdentifier("transient_notification", "layout", "android");
         View view = LayoutInflater.from(context).inflate(layout, null);
         ((TextView) view.findViewById(android.R.id.message)).setText(text);

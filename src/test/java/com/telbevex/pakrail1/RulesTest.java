@@ -125,5 +125,14 @@ public class RulesTest {
         assertEquals("01:15", timing.formatTime(75));
         assertEquals("01:30", timing.formatTime(1530));
         assertEquals("23:59", timing.formatTime(1439));
+        assertEquals("020300", app.util.TimeFormat.formatDecimalTime(2.05));
+    }
+
+    @Test
+    public void tablesNeverStoredGiveEmptyLists() {
+        TrainHelper.getPrefs().edit().remove("database@#tk").commit();
+        assertEquals(0, app.data.LocalData.getStations().size());
+        assertEquals(0, app.data.LocalData.getTimetables().size());
+        assertEquals(0, app.data.LocalData.getStops().size());
     }
 }

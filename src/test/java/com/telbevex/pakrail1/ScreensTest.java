@@ -65,6 +65,7 @@ public class ScreensTest {
         assertEquals("Lahore", text(row(stops, 1), R.id.title_station));
         assertEquals("16:00", text(row(stops, 1), R.id.arr));
         assertEquals("15 min", text(row(stops, 1), R.id.stay));
+        assertEquals("8 hrs 15min", text(row(stops, 1), R.id.nmin));
 
         screen.findViewById(R.id.button_share_contents).performClick();
         String shared = App.sharedText(home);
@@ -184,6 +185,10 @@ public class ScreensTest {
         assertEquals("4DN", text(tezgam, R.id.textView_train_number));
         assertEquals("AC Standard: 603", text(tezgam, R.id.textView_train_fare_a));
         assertEquals(View.GONE, tezgam.findViewById(R.id.textView_train_fare_b).getVisibility());
+        // Tezgam's row recycled for Khyber Mail shows the cell it hid again
+        RecyclerView.ViewHolder recycled = fares.findViewHolderForAdapterPosition(1);
+        fares.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.textView_train_fare_b).getVisibility());
 
         screen.findViewById(R.id.textView_sort_duration).performClick();
         App.idle(1);
@@ -243,7 +248,7 @@ public class ScreensTest {
 
         java.util.Map<?, ?> stored = (java.util.Map<?, ?>) App.read("pakrail/feedback");
         assertEquals(1, stored.size());
-        assertEquals("Tezgam was two hours late", ((java.util.Map<?, ?>) stored.values().iterator().next()).get("label"));
+        assertEquals("Late trains", ((java.util.Map<?, ?>) stored.values().iterator().next()).get("label"));
         assertEquals("", text(screen, R.id.et_feed_title));
         assertEquals("Feedback Added Successfully!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
@@ -257,6 +262,15 @@ public class ScreensTest {
 
         assertEquals("The field Title is Empty!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, App.read("pakrail/feedback"));
+    }
+
+    @Test
+    public void onATargetOfAndroid11TheWarningIsAPlainToast() {
+        home.getApplicationInfo().targetSdkVersion = 30;
+        View screen = open("feedback_fragment");
+        screen.findViewById(R.id.button_add_feedback).performClick();
+
+        assertEquals("The field Title is Empty!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -276,5 +290,13 @@ public class ScreensTest {
 
         faqs = list(open("faq_fragment"), R.id.recycler_faq);
         assertEquals(3, faqs.getAdapter().getItemCount());
+
+        // a screen that is closed no longer listens for new questions
+        open("initial_fragment");
+        java.util.Map<String, String> faq = new java.util.HashMap<>();
+        faq.put("q", "Can I change my seat?");
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("pakrail/faq").push().setValue(faq);
+        App.idle(1);
+        assertEquals(3, app.data.LocalData.faqs.size());
     }
 }

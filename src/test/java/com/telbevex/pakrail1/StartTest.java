@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.data.TrainHelper;
 import app.fare.MenuFragment;
+import app.model.FragmentState;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -55,6 +56,25 @@ public class StartTest {
         assertEquals("[]", App.prefs("database@#tr"));
         assertNotEquals("[]", App.prefs("database@#st"));
         assertEquals(1765000999000L, TrainHelper.getPrefs().getLong("version@#st", 0));
+    }
+
+    @Test
+    public void emptyTablesOnTheServerStillOpenTheMenuAndTheirScreens() throws Exception {
+        App.newProcess();
+        App.newServer();
+        for (String table : new String[]{"fq", "ln", "fr"}) {
+            FirebaseDatabase.getInstance().getReference().child("pakral/" + table).setValue(null);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, App.runSplash()).setup().get();
+
+        for (String tag : new String[]{"faq_fragment", "classes_fragment", "fare_fragment"}) {
+            FragmentState state = new FragmentState();
+            state.tag = tag;
+            home.showFragment(state);
+            App.idle(1);
+            assertEquals(tag, App.screen(home).getTag());
+        }
+        assertEquals("null", App.prefs("database@#fq"));
     }
 
     @Test
