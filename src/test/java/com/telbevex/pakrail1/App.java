@@ -26,6 +26,7 @@ import java.util.Map;
 
 import app.data.LocalData;
 import app.data.TrainHelper;
+import app.model.FragmentState;
 
 import org.robolectric.Robolectric;
 
@@ -86,6 +87,15 @@ public final class App {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         idle(1);
         return activity;
+    }
+
+    /** Shows the screen with this tag, as the menu does, and returns its view. */
+    public static View open(HomeActivity home, String tag) {
+        FragmentState state = new FragmentState();
+        state.tag = tag;
+        home.showFragment(state);
+        idle(1);
+        return screen(home).getView();
     }
 
     public static Fragment screen(HomeActivity home) {

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.model.FragmentState;
 import app.ui.dialog.TimingDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +30,7 @@ public class ScreensTest {
     }
 
     View open(String tag) {
-        FragmentState state = new FragmentState();
-        state.tag = tag;
-        home.showFragment(state);
-        App.idle(1);
-        return App.screen(home).getView();
+        return App.open(home, tag);
     }
 
     void select(View screen, int spinnerId, int position) {

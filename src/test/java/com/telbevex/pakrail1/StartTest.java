@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.data.TrainHelper;
 import app.fare.MenuFragment;
-import app.model.FragmentState;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -68,10 +67,7 @@ public class StartTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, App.runSplash()).setup().get();
 
         for (String tag : new String[]{"faq_fragment", "classes_fragment", "fare_fragment"}) {
-            FragmentState state = new FragmentState();
-            state.tag = tag;
-            home.showFragment(state);
-            App.idle(1);
+            App.open(home, tag);
             assertEquals(tag, App.screen(home).getTag());
         }
         assertEquals("null", App.prefs("database@#fq"));
