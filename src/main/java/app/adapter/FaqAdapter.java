@@ -48,10 +48,10 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         holder.answerView.setOnClickListener(onClickListener);
         holder.topicView.setOnClickListener(onClickListener);
         Info faq = faqs.get(position);
-        Log.e("Feed Adapter", faq.subtitle);
-        holder.questionView.setText(faq.title);
-        holder.answerView.setText(faq.subtitle);
-        holder.topicView.setText(faq.note);
+        Log.e("Feed Adapter", faq.answer);
+        holder.questionView.setText(faq.question);
+        holder.answerView.setText(faq.answer);
+        holder.topicView.setText(faq.topic);
         // Answer and topic start hidden, and only the question shows until the row is tapped.
         TrainHelper.hideViews(holder.topicView, holder.answerView);
     }

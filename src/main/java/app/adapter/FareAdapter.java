@@ -93,41 +93,40 @@ public class FareAdapter extends RecyclerView.Adapter<FareAdapter.FareViewHolder
         Schedule schedule = fares.get(position);
         // The fare must be computed before the schedule fields below are read.
         TrainHelper.computeFare(schedule);
-        holder.nameView.setText(schedule.stationName);
-        holder.numberView.setText(TrainHelper.format("%d%s", schedule.stationId, schedule.trainName));
-        holder.fromView.setText(String.valueOf(schedule.trainNumber));
-        holder.toView.setText(Settings.formatDuration(schedule.duration));
+        holder.nameView.setText(schedule.trainName);
+        holder.numberView.setText(TrainHelper.format("%d%s", schedule.trainId, schedule.direction));
+        holder.distanceView.setText(String.valueOf(schedule.distance));
+        holder.durationView.setText(Settings.formatDuration(schedule.duration));
         holder.stopsView.setText(String.valueOf(schedule.lastIndex));
         // The es and eb cells share the "e" code and the same base value; only the view id in
         // bindFareCell tells them apart.
-        bindFareCell(holder.esFareView, schedule.startTime, schedule.platform, schedule.trainNumber, "e");
-        bindFareCell(holder.ebFareView, schedule.startTime, schedule.platform, schedule.trainNumber, "e");
-        // Each cell takes its own amount field, and platform lists the class codes this train
-        // offers.
-        bindFareCell(holder.bFareView, schedule.endTime, schedule.platform, schedule.trainNumber, "b");
-        bindFareCell(holder.aFareView, schedule.arrivalTime, schedule.platform, schedule.trainNumber, "a");
-        bindFareCell(holder.sFareView, schedule.stayTime, schedule.platform, schedule.trainNumber, "s");
-        bindFareCell(holder.fFareView, schedule.delayTime, schedule.platform, schedule.trainNumber, "f");
-        bindFareCell(holder.pFareView, schedule.platformTime, schedule.platform, schedule.trainNumber, "p");
+        bindFareCell(holder.esFareView, schedule.economyFare, schedule.classCodes, schedule.distance, "e");
+        bindFareCell(holder.ebFareView, schedule.economyFare, schedule.classCodes, schedule.distance, "e");
+        // Each cell takes its own fare field, and classCodes lists the classes this train offers.
+        bindFareCell(holder.bFareView, schedule.businessFare, schedule.classCodes, schedule.distance, "b");
+        bindFareCell(holder.aFareView, schedule.standardFare, schedule.classCodes, schedule.distance, "a");
+        bindFareCell(holder.sFareView, schedule.sleeperFare, schedule.classCodes, schedule.distance, "s");
+        bindFareCell(holder.fFareView, schedule.firstFare, schedule.classCodes, schedule.distance, "f");
+        bindFareCell(holder.pFareView, schedule.parlorFare, schedule.classCodes, schedule.distance, "p");
     }
 
-    public final void bindFareCell(TextView fView, int sTime, String platform, int trainNumber, String fareClassCode) {
+    public final void bindFareCell(TextView fareView, int fare, String classCodes, int distance, String fareClassCode) {
         String name = fareClassName(fareClassCode);
-        // A cell is hidden when its amount is zero or the train does not list that class.
-        if (sTime == 0 || !platform.contains(fareClassCode)) {
-            fView.setVisibility(View.GONE);
+        // A cell is hidden when its fare is zero or the train does not list that class.
+        if (fare == 0 || !classCodes.contains(fareClassCode)) {
+            fareView.setVisibility(View.GONE);
         } else {
-            if (fView.getId() == R.id.textView_train_fare_eb) {
-                // The eb cell adds a surcharge, e.g. 300 becomes 350 for train 120 and 400 for
-                // train 620.
-                sTime = trainNumber < 500 ? sTime + 50 : sTime + 100;
+            if (fareView.getId() == R.id.textView_train_fare_eb) {
+                // The eb cell adds a surcharge, e.g. 300 becomes 350 for 120 km and 400 for
+                // 620 km.
+                fare = distance < 500 ? fare + 50 : fare + 100;
                 name += " " + Settings.ebLabel();
-            } else if (fView.getId() == R.id.textView_train_fare_es) {
+            } else if (fareView.getId() == R.id.textView_train_fare_es) {
                 name += " " + Settings.esLabel();
             }
             // Shown again, as a recycled row may have hidden this cell for another train.
-            fView.setVisibility(View.VISIBLE);
-            fView.setText(TrainHelper.format("%s: %d", name, sTime));
+            fareView.setVisibility(View.VISIBLE);
+            fareView.setText(TrainHelper.format("%s: %d", name, fare));
         }
     }
 
@@ -148,16 +147,16 @@ public class FareAdapter extends RecyclerView.Adapter<FareAdapter.FareViewHolder
         public TextView sFareView;
         public TextView fFareView;
         public TextView pFareView;
-        public TextView fromView;
-        public TextView toView;
+        public TextView distanceView;
+        public TextView durationView;
         public TextView stopsView;
 
         public FareViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.textView_train_name);
             numberView = (TextView) itemView.findViewById(R.id.textView_train_number);
-            fromView = (TextView) itemView.findViewById(R.id.textView_train_from);
-            toView = (TextView) itemView.findViewById(R.id.textView_train_to);
+            distanceView = (TextView) itemView.findViewById(R.id.textView_train_from);
+            durationView = (TextView) itemView.findViewById(R.id.textView_train_to);
             stopsView = (TextView) itemView.findViewById(R.id.textView_train_stops);
             ebFareView = (TextView) itemView.findViewById(R.id.textView_train_fare_eb);
             esFareView = (TextView) itemView.findViewById(R.id.textView_train_fare_es);

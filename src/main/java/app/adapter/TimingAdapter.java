@@ -48,9 +48,9 @@ public class TimingAdapter extends RecyclerView.Adapter<TimingAdapter.TimingView
         holder.arrView.setText(currentObj.formatArrival());
         holder.depView.setText(currentObj.formatDeparture());
         holder.stayView.setText(formatMinutes(currentObj.stayMinutes));
-        holder.eminView.setText(formatMinutes(currentObj.distanceMinutes));
-        holder.pminView.setText(formatMinutes(currentObj.platformMinutes));
-        holder.nminView.setText(formatMinutes(currentObj.delayMinutes));
+        holder.eminView.setText(formatMinutes(currentObj.leadMinutes));
+        holder.pminView.setText(formatMinutes(currentObj.transitMinutes));
+        holder.nminView.setText(formatMinutes(currentObj.runningMinutes));
     }
 
 

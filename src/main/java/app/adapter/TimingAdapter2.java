@@ -48,17 +48,17 @@ public class TimingAdapter2 extends RecyclerView.Adapter {
         Timing timing = this.timings.get(row);
         // The station column is filled by passing trainName to getStationName, so that field must
         // hold a station key.
-        holder.stationView.setText(TrainHelper.getStationName(timing.trainName));
+        holder.stationView.setText(TrainHelper.getStationName(timing.stationCode));
         // Arrival and departure use Timing.formatTime, so a value of 0 is shown as "_____" instead
         // of a clock time.
         holder.arrivalView.setText(timing.formatArrival());
         holder.departureView.setText(timing.formatDeparture());
         holder.stayView.setText(Settings.formatMinutes(timing.stayMinutes));
-        holder.extraMinView.setText(Settings.formatMinutes(timing.platformMinutes));
-        // Each view shows a different field: extraMinView gets platformMinutes, passMinView gets
-        // distanceMinutes and nightMinView gets delayMinutes.
-        holder.passMinView.setText(Settings.formatMinutes(timing.distanceMinutes));
-        holder.nightMinView.setText(Settings.formatMinutes(timing.delayMinutes));
+        holder.extraMinView.setText(Settings.formatMinutes(timing.transitMinutes));
+        // Each view shows a different field: extraMinView gets transitMinutes, passMinView gets
+        // leadMinutes and nightMinView gets runningMinutes.
+        holder.passMinView.setText(Settings.formatMinutes(timing.leadMinutes));
+        holder.nightMinView.setText(Settings.formatMinutes(timing.runningMinutes));
     }
 
     @Override

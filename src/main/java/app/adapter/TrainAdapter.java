@@ -18,8 +18,8 @@ import com.telbevex.pakrail1.R;
 import java.util.List;
 
 /**
- * RecyclerView adapter that binds each Train to a row_train row with its name, label, two station
- * names and category.
+ * RecyclerView adapter that binds each Train to a row_train row with its name, label, first and
+ * last station names and number of stops after the first.
  */
 public class TrainAdapter extends RecyclerView.Adapter {
     public List<Train> trains;
@@ -45,15 +45,13 @@ public class TrainAdapter extends RecyclerView.Adapter {
         Train train = this.trains.get(row);
 
         holder.nameView.setText(train.getName());
-        // The number column shows the short label, which is the train id followed by the number,
+        // The number column shows the short label, which is the train id followed by the direction,
         // for example 12 and "UP" give "12UP".
         holder.numberView.setText(train.getShortLabel());
-        // The from column is filled from via and the to column from operator, not from origin and
-        // destination.
-        holder.fromView.setText(TrainHelper.getStationName(train.via));
-        holder.toView.setText(TrainHelper.getStationName(train.operator));
-        // The stops column shows the category value as a plain integer.
-        holder.stopsView.setText(String.valueOf(train.category));
+        holder.fromView.setText(TrainHelper.getStationName(train.firstStation));
+        holder.toView.setText(TrainHelper.getStationName(train.lastStation));
+        // The stops column shows the last stop's index as a plain integer.
+        holder.stopsView.setText(String.valueOf(train.lastIndex));
     }
 
     @Override

@@ -45,20 +45,19 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.Trai
     public void onBindViewHolder(TrainListAdapter.TrainViewHolder holder, int position) {
         StationName currentObj = trains.get(position);
         holder.nameView.setText(currentObj.getName());
-        holder.numberView.setText(currentObj.fullName);
-        // The count in minutes is labelled as trains; the English label needs no space because the
-        // format already puts one in.
+        holder.numberView.setText(currentObj.code);
+        // The English label needs no space because the format already puts one in.
         holder.fromView.setText(TrainHelper.format(
                 "%d %s",
-                currentObj.minutes,
-                (Settings.isEnglish().booleanValue() ? "trains" : "ٹرینیں"))
+                currentObj.trainCount,
+                (Settings.isEnglish() ? "trains" : "ٹرینیں"))
         );
         // The unit text starts with a space on top of the one in the format, so two spaces print
         // before the unit.
         holder.toView.setText(TrainHelper.format(
                 "%d %s",
-                currentObj.seconds,
-                (Settings.isEnglish().booleanValue() ? " min" : " منٹ"))
+                currentObj.longestStay,
+                (Settings.isEnglish() ? " min" : " منٹ"))
         );
     }
 

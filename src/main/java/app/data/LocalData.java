@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * In-memory cache of the database tables (timetables, train stops, stations, etc.).
+ * In-memory cache of the database tables (trains, timings, stations, track, etc.).
  * Data is loaded lazily from SharedPreferences and parsed into typed lists on first access.
  * All getters trigger parsing on first call and return the same cached reference thereafter.
  */
@@ -36,15 +36,15 @@ public class LocalData {
      * here ever evicts an entry.
      */
     public static HashMap<String, ArrayList<HashMap<String, String>>> cache = new HashMap<>();
-    public static ArrayList<Demo> timetables;
+    public static ArrayList<Demo> guides;
     public static ArrayList<Train> trains;
-    public static ArrayList<StationName> routes;
-    public static ArrayList<Track> stops;
+    public static ArrayList<StationName> stations;
+    public static ArrayList<Track> tracks;
     public static ArrayList<Timing> timings;
-    public static ArrayList<Route> stations;
-    public static ArrayList<FareBand> segments;
+    public static ArrayList<Route> classes;
+    public static ArrayList<FareBand> fareBands;
     public static ArrayList<Info> faqs;
-    public static ArrayList<Stub> features;
+    public static ArrayList<Stub> lines;
 
     /**
      * Loads a database table from SharedPreferences into a map of string rows.
@@ -100,17 +100,17 @@ public class LocalData {
             }
             for (HashMap<String, String> item : map) {
                 if (item != null) {
-                    int trainCode = toInt(item.get("t"));
-                    String operator = item.get("r");
-                    String shortLabel = item.get("u");
-                    String destination = item.get("e");
+                    int trainId = toInt(item.get("t"));
+                    String direction = item.get("r");
+                    String urduName = item.get("u");
+                    String route = item.get("e");
                     String name = item.get("n");
-                    String type = item.get("c");
+                    String classCodes = item.get("c");
 
-                    trains.add(new Train(trainCode, name, shortLabel, destination, type, operator));
+                    trains.add(new Train(trainId, name, urduName, route, classCodes, direction));
                 }
             }
-            // Sorted ascending by train code; the subtraction comparator is exact as long as codes
+            // Sorted ascending by train id; the subtraction comparator is exact as long as ids
             // stay far from the int limits.
             Collections.sort(trains, (o1, o2) -> o1.trainId - o2.trainId);
         }
@@ -118,13 +118,13 @@ public class LocalData {
     }
 
     /**
-     * Returns all stations from the {@code cl} table.
+     * Returns all classes from the {@code cl} table.
      *
-     * @return list of {@link Route} station objects
+     * @return list of {@link Route} class objects
      */
-    public static ArrayList<Route> getStations() {
-        if (stations == null) {
-            stations = new ArrayList<>();
+    public static ArrayList<Route> getClasses() {
+        if (classes == null) {
+            classes = new ArrayList<>();
             if (loadData("cl") == null)
                 return new ArrayList<>();
             Log.e("LOG ", TextFormatter.builder("DATA MAP STRING ").append(loadData("cl").toString()).toString());
@@ -137,27 +137,27 @@ public class LocalData {
                     String group = e.get("c");
                     String name = e.get("n");
 
-                    String loudspeaker = e.get("h");
-                    int distance = toInt(e.get("b"));
-                    int stopCode = toInt(e.get("s"));
-                    // Only the exact lowercase "y" marks a station as featured; a missing or other
-                    // value gives false.
-                    boolean featured = "y".equals(e.get("d"));
-                    stations.add(new Route(group, name, loudspeaker, stopCode, distance, featured));
+                    String code = e.get("h");
+                    int compartments = toInt(e.get("b"));
+                    int seats = toInt(e.get("s"));
+                    // Only the exact lowercase "y" marks a class as air-conditioned; a missing or
+                    // other value gives false.
+                    boolean airConditioned = "y".equals(e.get("d"));
+                    classes.add(new Route(group, name, code, seats, compartments, airConditioned));
                 }
             }
         }
-        return stations;
+        return classes;
     }
 
     /**
-     * Builds the timetable index from the {@code gd} table.
+     * Builds the booking guide entries from the {@code gd} table.
      *
-     * @return list of {@link Demo} timetable entries
+     * @return list of {@link Demo} guide entries
      */
-    public static ArrayList<Demo> getTimetables() {
-        if (timetables == null) {
-            timetables = new ArrayList<>();
+    public static ArrayList<Demo> getGuides() {
+        if (guides == null) {
+            guides = new ArrayList<>();
             if (loadData("gd") == null)
                 return new ArrayList<>();
             ArrayList<HashMap<String, String>> map = loadData("gd");
@@ -166,26 +166,26 @@ public class LocalData {
             }
             for (HashMap<String, String> item : map) {
                 if (item != null) {
-                    int timetableCode = toInt(item.get("c"));
-                    String group = item.get("e");
-                    String name = item.get("u");
+                    int number = toInt(item.get("c"));
+                    String text = item.get("e");
+                    String urduText = item.get("u");
 
-                    timetables.add(new Demo(timetableCode, group, name));
+                    guides.add(new Demo(number, text, urduText));
                 }
             }
         }
 
-        return timetables;
+        return guides;
     }
 
     /**
-     * Parses the route list from the {@code st} table.
+     * Parses the station list from the {@code st} table.
      *
      * @return list of {@link StationName} objects
      */
-    public static ArrayList<StationName> getRoutes() {
-        if (routes == null) {
-            routes = new ArrayList<>();
+    public static ArrayList<StationName> getStations() {
+        if (stations == null) {
+            stations = new ArrayList<>();
             if (loadData("st") == null)
                 return new ArrayList<>();
 
@@ -195,19 +195,16 @@ public class LocalData {
             }
             for (HashMap<String, String> item : map) {
                 if (item != null) {
-                    String trainName = item.get("s");
-                    String trainNo = item.get("m");
-                    String shortCode = item.get("u");
-                    // The route's full name is the same value as its "s" column.
-                    String fullName = trainName;
+                    String code = item.get("s");
+                    String name = item.get("m");
+                    String urduName = item.get("u");
 
-                    StationName st = new StationName(trainNo, shortCode, fullName);
-                    routes.add(st);
+                    stations.add(new StationName(name, urduName, code));
                 }
             }
         }
 
-        return routes;
+        return stations;
     }
 
     /**
@@ -235,9 +232,9 @@ public class LocalData {
                     int lineId = toInt(item.get("u"));
                     int arrivalMinutes = toInt(item.get("a"));
                     int departureMinutes = toInt(item.get("d"));
-                    String trainName = item.get("s");
+                    String stationCode = item.get("s");
 
-                    timings.add(new Timing(trainId, lineId, trainName, arrivalMinutes, departureMinutes));
+                    timings.add(new Timing(trainId, lineId, stationCode, arrivalMinutes, departureMinutes));
                 }
             }
         }
@@ -245,13 +242,13 @@ public class LocalData {
     }
 
     /**
-     * Parses the stop list from the {@code tk} table.
+     * Parses the track list from the {@code tk} table.
      *
      * @return list of {@link Track} objects
      */
-    public static ArrayList<Track> getStops() {
-        if (stops == null) {
-            stops = new ArrayList<>();
+    public static ArrayList<Track> getTracks() {
+        if (tracks == null) {
+            tracks = new ArrayList<>();
             if (loadData("tk") == null)
                 return new ArrayList<>();
             ArrayList<HashMap<String, String>> map = loadData("tk");
@@ -261,13 +258,13 @@ public class LocalData {
             for (HashMap<String, String> e : map) {
                 if (e != null) {
                     String station = e.get("c");
-                    String name = e.get("l");
-                    int sequence = toInt(e.get("d"));
-                    stops.add(new Track(station, name, sequence));
+                    String line = e.get("l");
+                    int distance = toInt(e.get("d"));
+                    tracks.add(new Track(station, line, distance));
                 }
             }
         }
-        return stops;
+        return tracks;
     }
 
     /** Converts a JSON number object to int by parsing the string representation. */

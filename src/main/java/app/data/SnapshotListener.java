@@ -49,7 +49,7 @@ public class SnapshotListener implements ValueEventListener {
             // under version/<table>.
             for (String name : syncManager.pendingTables) {
                 String node = "version";
-                TrainHelper.getSecondaryRef()
+                TrainHelper.getTablesRef()
                         .child(node)
                         .getRef()
                         .child(name)

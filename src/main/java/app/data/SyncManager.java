@@ -40,8 +40,8 @@ public class SyncManager {
 
         pendingTables.addAll(Arrays.asList(tableNames));
         // e(true) is called on these two tables only.
-        TrainHelper.getSecondaryRef().child("tm").keepSynced(true);
-        TrainHelper.getSecondaryRef().child("tr").keepSynced(true);
+        TrainHelper.getTablesRef().child("tm").keepSynced(true);
+        TrainHelper.getTablesRef().child("tr").keepSynced(true);
 
         // Every table starts out needing an update, so checkAllLoaded stays false until each one
         // is resolved.
@@ -90,7 +90,7 @@ public class SyncManager {
      * @param tableName The name of the table to be downloaded (e.g., "tm", "tr", etc.)
      */
     public final void downloadTable(String tableName) {
-        TrainHelper.getSecondaryRef().child(tableName).addListenerForSingleValueEvent(new ValueEventListener() {
+        TrainHelper.getTablesRef().child(tableName).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.e("LOG ", TrainHelper.format("snapshot %s", snapshot.toString()));

@@ -96,22 +96,23 @@ public class TrainHelper {
     }
 
     /**
-     * Built once from the routes; for each station, interval is the longest stay in minutes of any
-     * stop there, and style falls into bands: 20 or more gives 1, 5 to 19 gives 2, 2 to 4 gives 3,
-     * 1 gives 4, and 0 gives 5. For example a longest stay of 7 minutes gives style 2.
+     * Built once from the stations; for each station, trainCount is the number of stops there,
+     * longestStay the longest stay in minutes of any of them, and style falls into bands: 20 or
+     * more gives 1, 5 to 19 gives 2, 2 to 4 gives 3, 1 gives 4, and 0 gives 5.
+     * For example a longest stay of 7 minutes gives style 2.
      */
     public static ArrayList<StationName> getStations() {
         if (stations == null) {
             stations = new ArrayList<>();
-            for (StationName aSt : LocalData.getRoutes()) {
-                ArrayList<Timing> timings = getStopsByName(aSt.fullName);
-                int stops = timings.size();
-                int interval = 0;
+            for (StationName aSt : LocalData.getStations()) {
+                ArrayList<Timing> timings = getStopsAtStation(aSt.code);
+                int trainCount = timings.size();
+                int longestStay = 0;
                 for (Timing stop: timings) {
-                    if (stop.stayMinutes > interval) { interval = stop.stayMinutes; }
+                    if (stop.stayMinutes > longestStay) { longestStay = stop.stayMinutes; }
                 }
-                int style = (interval >= 20) ? 1 : ((interval >= 5) ? 2 : ((interval >= 2) ? 3 : ((interval >= 1) ? 4 : 5)));
-                stations.add(new StationName(aSt.localName, aSt.shortName, aSt.fullName, stops, interval, style));
+                int style = (longestStay >= 20) ? 1 : ((longestStay >= 5) ? 2 : ((longestStay >= 2) ? 3 : ((longestStay >= 1) ? 4 : 5)));
+                stations.add(new StationName(aSt.name, aSt.urduName, aSt.code, trainCount, longestStay, style));
             }
         }
         return stations;
@@ -122,19 +123,19 @@ public class TrainHelper {
      */
     public static ArrayList<String> getStationNames() {
         ArrayList<String> result = new ArrayList<>();
-        // The filtered list is cached, and only stations with a nonzero longest stay are kept; the
-        // sort then orders them by that stay, longest first.
+        // The filtered list is cached, and only stations where some train stops are kept; the sort
+        // then orders them by their train count, highest first.
         if (sortedStations == null) {
             sortedStations = new ArrayList<>();
             for (StationName aStation : getStations()) {
-                if (aStation.minutes > 0) { sortedStations.add(aStation); }
+                if (aStation.trainCount > 0) { sortedStations.add(aStation); }
             }
         }
-        Collections.sort(sortedStations, (obj1, obj2) -> (obj2.minutes - obj1.minutes));
+        Collections.sort(sortedStations, (obj1, obj2) -> (obj2.trainCount - obj1.trainCount));
         for (StationName aSt : sortedStations) {
             // Names follow the current setting on every call, though the cached list itself does
             // not change.
-            result.add(Settings.useLocalNames() ? aSt.localName : aSt.shortName);
+            result.add(Settings.isEnglish() ? aSt.name : aSt.urduName);
         }
         return result;
     }
@@ -168,7 +169,7 @@ public class TrainHelper {
             // other, inclusive; the flag toggles at each end, so tracks between them are kept. If
             // neither end is on the line the list is empty and get(0) below throws.
             boolean tracking = false;
-            for (Track thisTrack : LocalData.getStops()) {
+            for (Track thisTrack : LocalData.getTracks()) {
                 if (thisTrack.line.equals(trackLine)) {
                     // start tracking
                     if ((thisTrack.station.equals(trackFrom)) || (thisTrack.station.equals(trackTo))) {
@@ -219,7 +220,7 @@ public class TrainHelper {
 
     public static String getTrainName(int trainNumber) {
         for (Train aTrain : LocalData.getTrains()) {
-            if (aTrain.trainId == trainNumber) {return Settings.useLocalNames() ? aTrain.name : aTrain.shortName;}
+            if (aTrain.trainId == trainNumber) {return Settings.isEnglish() ? aTrain.name : aTrain.urduName;}
         }
         return "No Train Found";
     }
@@ -267,17 +268,17 @@ public class TrainHelper {
                 increment += leadMins;
                 int stay = dep == 0 || arr == 0 ? 0 : dep - arr;
                 increment += stay;
-                Timing toAdd = new Timing(current.trainId, current.stationId, current.trainName, arr, dep, stay, transitMins, leadMins, increment);
+                Timing toAdd = new Timing(current.trainId, current.stationId, current.stationCode, arr, dep, stay, transitMins, leadMins, increment);
                 stops.add(toAdd);
             }
         }
         return stops;
     }
 
-    public static ArrayList<Timing> getStopsByName(String code) {
+    public static ArrayList<Timing> getStopsAtStation(String code) {
         ArrayList<Timing> result = new ArrayList<>();
         for (Timing stop : getStops()) {
-            if (stop.trainName.equals(code)) {result.add(stop);}
+            if (stop.stationCode.equals(code)) {result.add(stop);}
         }
 
         return result;
@@ -286,25 +287,25 @@ public class TrainHelper {
     public static String getStationName(String stationCode) {
         if (TextUtils.isEmpty(stationCode)) {return "Sample Station";}
 
-        for (StationName aStn : LocalData.getRoutes()) {
-            if (stationCode.equals(aStn.fullName)) {return Settings.useLocalNames() ? aStn.localName : aStn.shortName;}
+        for (StationName aStn : LocalData.getStations()) {
+            if (stationCode.equals(aStn.code)) {return Settings.isEnglish() ? aStn.name : aStn.urduName;}
         }
         return "No Station Found";
     }
 
     public static String getStationCode(String stationName) {
-        for (StationName aStn : LocalData.getRoutes()) {
-            if (stationName.equals(aStn.localName) || stationName.equals(aStn.shortName)) {return aStn.fullName;}
+        for (StationName aStn : LocalData.getStations()) {
+            if (stationName.equals(aStn.name) || stationName.equals(aStn.urduName)) {return aStn.code;}
         }
         return "No Code Found";
     }
 
     /* TRAINS */
     public static String formatTrainLabel(Train train) {
-        if (Settings.useLocalNames()) {
-            return format("%s – (%d%s)", train.name, train.trainId, train.number);
+        if (Settings.isEnglish()) {
+            return format("%s – (%d%s)", train.name, train.trainId, train.direction);
         } else {
-            return format("%s – (%d%s)", train.shortName, train.trainId, train.number);
+            return format("%s – (%d%s)", train.urduName, train.trainId, train.direction);
         }
     }
 
@@ -320,60 +321,60 @@ public class TrainHelper {
     }
 
     /* Returns fares */
-    public static Schedule computeFare(Schedule train) {
-        final int number = train.trainNumber;
+    public static Schedule computeFare(Schedule schedule) {
+        final int distance = schedule.distance;
 
         // The fare bands are parsed once into a shared list; a leading null row and later null
         // rows are skipped, and an absent table leaves the list empty.
-        if (LocalData.segments == null && LocalData.loadData("fr") == null) {
-            LocalData.segments = new ArrayList<>();
+        if (LocalData.fareBands == null && LocalData.loadData("fr") == null) {
+            LocalData.fareBands = new ArrayList<>();
         }
-        if (LocalData.segments == null) {
-            LocalData.segments = new ArrayList<>();
-            ArrayList<HashMap<String, String>> segments = LocalData.loadData("fr");
-            if (segments.get(0) == null) { segments.remove(0); }
-            for (HashMap<String, String> segMap : segments) {
-                if (segMap == null) { continue; }
-                String name = segMap.get("range");
-                LocalData.segments.add(new FareBand(name, LocalData.toInt(segMap.get("min")), LocalData.toInt(segMap.get("max")),
-                        LocalData.toInt(segMap.get("pax")), LocalData.toInt(segMap.get("a3")), LocalData.toInt(segMap.get("e3")),
-                        LocalData.toInt(segMap.get("p29")), LocalData.toInt(segMap.get("b29")), LocalData.toInt(segMap.get("a29")),
-                        LocalData.toInt(segMap.get("e29")), LocalData.toInt(segMap.get("b25")), LocalData.toInt(segMap.get("a25")),
-                        LocalData.toInt(segMap.get("e25")), LocalData.toInt(segMap.get("s1")), LocalData.toInt(segMap.get("b1")),
-                        LocalData.toInt(segMap.get("a1")), LocalData.toInt(segMap.get("e1")), LocalData.toInt(segMap.get("s7")),
-                        LocalData.toInt(segMap.get("b7")), LocalData.toInt(segMap.get("a7")), LocalData.toInt(segMap.get("e7")),
-                        LocalData.toInt(segMap.get("b45")), LocalData.toInt(segMap.get("a45")), LocalData.toInt(segMap.get("e45")),
-                        LocalData.toInt(segMap.get("s15")), LocalData.toInt(segMap.get("b15")), LocalData.toInt(segMap.get("a15")),
-                        LocalData.toInt(segMap.get("e15")), LocalData.toInt(segMap.get("s39")),  LocalData.toInt(segMap.get("b39")),
-                        LocalData.toInt(segMap.get("a39")),  LocalData.toInt(segMap.get("f39")), LocalData.toInt(segMap.get("e39")),
-                        LocalData.toInt(segMap.get("b41")),  LocalData.toInt(segMap.get("e41")), LocalData.toInt(segMap.get("b5")),
-                        LocalData.toInt(segMap.get("e5")), LocalData.toInt(segMap.get("b31")), LocalData.toInt(segMap.get("s35")),
-                        LocalData.toInt(segMap.get("b35")), LocalData.toInt(segMap.get("e35"))));
+        if (LocalData.fareBands == null) {
+            LocalData.fareBands = new ArrayList<>();
+            ArrayList<HashMap<String, String>> rows = LocalData.loadData("fr");
+            if (rows.get(0) == null) { rows.remove(0); }
+            for (HashMap<String, String> row : rows) {
+                if (row == null) { continue; }
+                String name = row.get("range");
+                LocalData.fareBands.add(new FareBand(name, LocalData.toInt(row.get("min")), LocalData.toInt(row.get("max")),
+                        LocalData.toInt(row.get("pax")), LocalData.toInt(row.get("a3")), LocalData.toInt(row.get("e3")),
+                        LocalData.toInt(row.get("p29")), LocalData.toInt(row.get("b29")), LocalData.toInt(row.get("a29")),
+                        LocalData.toInt(row.get("e29")), LocalData.toInt(row.get("b25")), LocalData.toInt(row.get("a25")),
+                        LocalData.toInt(row.get("e25")), LocalData.toInt(row.get("s1")), LocalData.toInt(row.get("b1")),
+                        LocalData.toInt(row.get("a1")), LocalData.toInt(row.get("e1")), LocalData.toInt(row.get("s7")),
+                        LocalData.toInt(row.get("b7")), LocalData.toInt(row.get("a7")), LocalData.toInt(row.get("e7")),
+                        LocalData.toInt(row.get("b45")), LocalData.toInt(row.get("a45")), LocalData.toInt(row.get("e45")),
+                        LocalData.toInt(row.get("s15")), LocalData.toInt(row.get("b15")), LocalData.toInt(row.get("a15")),
+                        LocalData.toInt(row.get("e15")), LocalData.toInt(row.get("s39")),  LocalData.toInt(row.get("b39")),
+                        LocalData.toInt(row.get("a39")),  LocalData.toInt(row.get("f39")), LocalData.toInt(row.get("e39")),
+                        LocalData.toInt(row.get("b41")),  LocalData.toInt(row.get("e41")), LocalData.toInt(row.get("b5")),
+                        LocalData.toInt(row.get("e5")), LocalData.toInt(row.get("b31")), LocalData.toInt(row.get("s35")),
+                        LocalData.toInt(row.get("b35")), LocalData.toInt(row.get("e35"))));
             }
         }
-        // When no band covers the train number, an empty band with all fares zero is used.
+        // When no band covers the distance, an empty band with all fares zero is used.
         FareBand range = new FareBand("", 0, 0);
-        for (FareBand aRange : LocalData.segments) {
+        for (FareBand aRange : LocalData.fareBands) {
             // Bands are checked in load order and the first band whose inclusive min to max range
-            // contains the number wins.
-            if (aRange.min <= number && aRange.max >= number) {
+            // contains the distance wins.
+            if (aRange.min <= distance && aRange.max >= distance) {
                 range = aRange;
                 Log.e("LOG ", "Congratulations: " + format("Range %s, Min %s, Max %d, Sleeper:%d, Business:%d, Standard:%d, Economy:%d; ", aRange.range, aRange.min, aRange.max, aRange.sleeper1, aRange.business1, aRange.standard1, aRange.economy1));
                 break;
             }
         }
-        int A = 0, S = 0, B = 0, C = 0, F = 0, P = 0;
-        int station = train.stationId;
-        // The station id chooses which band columns fill each of the six fare classes; unlisted
-        // ids only get the passenger fare in C, with the other classes left at 0.
-        switch (station) {
+        int sleeper = 0, standard = 0, business = 0, economy = 0, first = 0, parlor = 0;
+        int trainId = schedule.trainId;
+        // The train id chooses which band columns fill each of the six fare classes; unlisted
+        // ids only get the passenger fare in economy, with the other classes left at 0.
+        switch (trainId) {
             case 0:
-                C = range.economy1;
-                B = range.business1;
-                S = range.standard1;
-                A = range.sleeper1;
-                F = range.standard39;
-                P = range.parlor29;
+                economy = range.economy1;
+                business = range.business1;
+                standard = range.standard1;
+                sleeper = range.sleeper1;
+                first = range.standard39;
+                parlor = range.parlor29;
                 break;
 
             case 1:
@@ -382,32 +383,32 @@ public class TrainHelper {
             case 10:
             case 13:
             case 14:
-                C = range.economy1;
-                B = range.business1;
-                S = range.standard1;
-                A = range.sleeper1;
+                economy = range.economy1;
+                business = range.business1;
+                standard = range.standard1;
+                sleeper = range.sleeper1;
                 break;
 
             case 3:
             case 4:
-                C = range.economy3;
-                S = range.standard3;
+                economy = range.economy3;
+                standard = range.standard3;
                 break;
 
             case 5:
             case 6:
-                C = range.business5;
-                B = range.economy41;
+                economy = range.business5;
+                business = range.economy41;
                 break;
 
             case 7:
             case 8:
             case 11:
             case 12:
-                C = range.economy7;
-                B = range.business7;
-                S = range.standard7;
-                A = range.sleeper7;
+                economy = range.economy7;
+                business = range.business7;
+                standard = range.standard7;
+                sleeper = range.sleeper7;
                 break;
 
             case 15:
@@ -418,54 +419,54 @@ public class TrainHelper {
             case 34:
             case 43:
             case 44:
-                C = range.standard15;
-                B = range.sleeper15;
-                S = range.business15;
-                A = range.economy45;
+                economy = range.standard15;
+                business = range.sleeper15;
+                standard = range.business15;
+                sleeper = range.economy45;
                 break;
 
             case 17:
             case 18:
-                C = range.economy7;
-                B = range.business7;
-                S = range.standard7;
-                A = range.sleeper7;
+                economy = range.economy7;
+                business = range.business7;
+                standard = range.standard7;
+                sleeper = range.sleeper7;
                 break;
 
             case 23:
             case 24:
-                C = range.economy3;
-                S = range.standard3;
+                economy = range.economy3;
+                standard = range.standard3;
                 break;
 
             case 29:
             case 30:
-                C = range.economy29;
-                B = range.business29;
-                S = range.standard29;
-                P = range.parlor29;
+                economy = range.economy29;
+                business = range.business29;
+                standard = range.standard29;
+                parlor = range.parlor29;
                 break;
 
             case 31:
             case 32:
-                B = range.economy5;
+                business = range.economy5;
                 break;
 
             case 37:
             case 38:
             case 145:
             case 146:
-                C = range.economy7;
-                B = range.business7;
-                S = range.standard7;
-                A = range.sleeper7;
+                economy = range.economy7;
+                business = range.business7;
+                standard = range.standard7;
+                sleeper = range.sleeper7;
                 break;
 
             case 35:
             case 36:
-                C = range.business35;
-                B = range.sleeper35;
-                A = range.business31;
+                economy = range.business35;
+                business = range.sleeper35;
+                sleeper = range.business31;
                 break;
 
             case 39:
@@ -474,17 +475,17 @@ public class TrainHelper {
             case 402:
             case 405:
             case 406:
-                C = range.first39;
-                B = range.sleeper39;
-                S = range.business39;
-                A = range.economy15;
-                F = range.standard39;
+                economy = range.first39;
+                business = range.sleeper39;
+                standard = range.business39;
+                sleeper = range.economy15;
+                first = range.standard39;
                 break;
 
             case 41:
             case 42:
-                C = range.business41;
-                B = range.economy39;
+                economy = range.business41;
+                business = range.economy39;
                 break;
 
             case 127:
@@ -493,15 +494,15 @@ public class TrainHelper {
             case 130:
             case 147:
             case 148:
-                C = range.economy3;
-                S = range.standard3;
+                economy = range.economy3;
+                standard = range.standard3;
                 break;
 
             case 25:
             case 26:
-                C = range.economy25;
-                B = range.business25;
-                S = range.standard25;
+                economy = range.economy25;
+                business = range.business25;
+                standard = range.standard25;
                 break;
 
             case 19:
@@ -510,17 +511,17 @@ public class TrainHelper {
             case 46:
             case 47:
             case 48:
-                C = range.standard45;
-                B = range.business45;
+                economy = range.standard45;
+                business = range.business45;
                 break;
 
             default:
-                C = range.pax;
+                economy = range.pax;
         }
 
-        // Order passed is C, B, S, A, F, P; the schedule is changed in place and also returned.
-        train.setTimes(C, B, S, A, F, P);
-        return train;
+        // The schedule is changed in place and also returned.
+        schedule.setFares(economy, business, standard, sleeper, first, parlor);
+        return schedule;
     }
 
     /**
@@ -1140,10 +1141,10 @@ public class TrainHelper {
         ArrayList<Timing> list = new ArrayList<>();
         boolean append = false;
         for (Timing timing : getStopsByTrain(trainNumber)) {
-            if (timing.trainName.equals(station1)) {append = true;}
+            if (timing.stationCode.equals(station1)) {append = true;}
             if (append) {list.add(timing);}
             // stop collecting after station2, until station1 is met again
-            if (timing.trainName.equals(station2)) {append = false;}
+            if (timing.stationCode.equals(station2)) {append = false;}
         }
         return list;
     }
@@ -1157,32 +1158,22 @@ public class TrainHelper {
         return result;
     }
 
-    public static ArrayList<Timing> getStopsByTrainCode(int trainCode) {
-        ArrayList<Timing> result = new ArrayList<>();
-        for (Timing stop : getStops()) {
-            if (stop.trainId == (trainCode)) {result.add(stop);}
-        }
-
-        return result;
-    }
-
     public static ArrayList<Train> getTrains() {
         if (trains == null) {
             trains = new ArrayList<>();
-            for (Train loc : LocalData.getTrains()) {
-                int trainNumber = loc.trainId;
+            for (Train train : LocalData.getTrains()) {
+                int trainNumber = train.trainId;
                 ArrayList<Timing> list = getStopsByTrain(trainNumber);
-                // A is the index of the last stop; a train with no timings makes list.get(0)
-                // throw.
-                int A = list.size() - 1;
+                // A train with no timings makes list.get(0) throw.
+                int lastIndex = list.size() - 1;
 
-                String firstStop = list.get(0).trainName;
-                String lastStop = list.get(A).trainName;
+                String firstStop = list.get(0).stationCode;
+                String lastStop = list.get(lastIndex).stationCode;
                 // Category bands by train number: below 100 gives 1, below 200 gives 2, below 300
                 // gives 3, otherwise 4.
                 int category = (trainNumber < 100) ? 1 : ((trainNumber < 200) ? 2 : ((trainNumber < 300) ? 3 : 4));
 
-                trains.add(new Train(loc.trainId, loc.name, loc.shortName, loc.destination, loc.origin, loc.number, firstStop, lastStop, A, category));
+                trains.add(new Train(train.trainId, train.name, train.urduName, train.route, train.classCodes, train.direction, firstStop, lastStop, lastIndex, category));
             }
         }
         return trains;
@@ -1192,7 +1183,7 @@ public class TrainHelper {
         return getRootRef().child("pakrail").getRef().child("feedback").getRef();
     }
 
-    public static DatabaseReference getSecondaryRef() {
+    public static DatabaseReference getTablesRef() {
         return getRootRef().child("pakral").getRef();
     }
 

@@ -12,7 +12,6 @@ public class BaseFragment extends Fragment {
 
     // Method to set the Tagged host
     public void setHost(Tagged host) {
-        // Subclasses that override setHost into their own field leave this one null.
         this.host = host;
     }
 }

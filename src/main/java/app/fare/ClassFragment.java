@@ -65,11 +65,11 @@ public class ClassFragment extends BaseFragment {
         LocalData.getTimings();
 
         // load the "ln" table once and cache it; an absent table leaves the list empty
-        if (LocalData.features == null && LocalData.loadData("ln") == null) {
-            LocalData.features = new ArrayList<>();
+        if (LocalData.lines == null && LocalData.loadData("ln") == null) {
+            LocalData.lines = new ArrayList<>();
         }
-        if (LocalData.features == null) {
-            LocalData.features = new ArrayList<>();
+        if (LocalData.lines == null) {
+            LocalData.lines = new ArrayList<>();
             ArrayList<HashMap<String, String>> rows = LocalData.loadData("ln");
             // The first row may be null and is dropped; rows.get(0) throws if the table is empty.
             if (rows.get(0) == null) {
@@ -81,23 +81,23 @@ public class ClassFragment extends BaseFragment {
                     String name = row.get("n");
                     String from = row.get("f");
                     String to = row.get("t");
-                    LocalData.features.add(new Stub(code, name, from, to));
+                    LocalData.lines.add(new Stub(code, name, from, to));
                 }
             }
         }
-        ArrayList<Stub> features = LocalData.features;
+        ArrayList<Stub> lines = LocalData.lines;
         Log.e("LOG ", TextFormatter.builder("Time 111: ").append(System.currentTimeMillis() - startTime).toString());
 
         startTime = System.currentTimeMillis();
-        LocalData.getStops();
+        LocalData.getTracks();
         Log.e("LOG ", TextFormatter.builder("Time 222: ").append(System.currentTimeMillis() - startTime).toString());
 
         // Spinner positions map straight to this list, which showClass reads again by the same
         // index.
-        List<Route> stations = LocalData.getStations();
+        List<Route> classes = LocalData.getClasses();
         List<String> labels = new ArrayList<>();
-        for (Route station : stations) {
-            labels.add(station.name);
+        for (Route fareClass : classes) {
+            labels.add(fareClass.name);
         }
 
         int layout = android.R.layout.simple_spinner_item;
@@ -120,34 +120,34 @@ public class ClassFragment extends BaseFragment {
         return rootView;
     }
     public static void showClass(ClassFragment fragment, int position) {
-        Route station = (Route) LocalData.getStations().get(position);
-        String logText = TextFormatter.builder("The class selected is: ").append(FareAdapter.fareClassName(station.code)).toString();
+        Route fareClass = LocalData.getClasses().get(position);
+        String logText = TextFormatter.builder("The class selected is: ").append(FareAdapter.fareClassName(fareClass.code)).toString();
         Log.e("LOG ", logText);
 
         long startTime = System.currentTimeMillis();
-        long startTime2 = System.currentTimeMillis();
+        long stepStart = System.currentTimeMillis();
 
         // The English text is set first and then overwritten when Urdu is active.
-        String available = station.active ? "Yes" : "No";
+        String available = fareClass.airConditioned ? "Yes" : "No";
         fragment.setText(R.id.textView_class_ac, available);
 
         if (Settings.isUrdu()) {
-            available = station.active ? "ہاں" : "نہیں";
+            available = fareClass.airConditioned ? "ہاں" : "نہیں";
             fragment.setText(R.id.textView_class_ac, available);
         }
-        Log.e("LOG ", TextFormatter.builder("Time 1: ").append(System.currentTimeMillis() - startTime2).toString());
+        Log.e("LOG ", TextFormatter.builder("Time 1: ").append(System.currentTimeMillis() - stepStart).toString());
 
-        startTime2 = System.currentTimeMillis();
-        String cName = FareAdapter.fareClassName(station.code);
-        fragment.setText(R.id.text_guide_title, cName);
-        Log.e("LOG ", "Time 2: " + (System.currentTimeMillis() - startTime2));
+        stepStart = System.currentTimeMillis();
+        String classLabel = FareAdapter.fareClassName(fareClass.code);
+        fragment.setText(R.id.text_guide_title, classLabel);
+        Log.e("LOG ", "Time 2: " + (System.currentTimeMillis() - stepStart));
 
-        startTime2 = System.currentTimeMillis();
+        stepStart = System.currentTimeMillis();
 
         String compartment = "";
         // Class codes e, b and a share the six-compartment text; unknown codes fall to "Does not
         // exist".
-        switch (station.code) {
+        switch (fareClass.code) {
             case "e":
             case "b":
             case "a":
@@ -172,19 +172,18 @@ public class ClassFragment extends BaseFragment {
         }
 
         fragment.setText(R.id.textView_class_compartment, compartment);
-        Log.e("LOG ", "Time 3: " + (System.currentTimeMillis() - startTime2));
+        Log.e("LOG ", "Time 3: " + (System.currentTimeMillis() - stepStart));
 
-        startTime2 = System.currentTimeMillis();
+        stepStart = System.currentTimeMillis();
         String seatText = "";
-        // position holds the seat count and distance the compartment count: e.g. position 0,
-        // distance 3 gives "3 compartments"; 40 and 0 gives "40 seats"; 40 and 2 gives "2
-        // compartments & 40 seats".
-        int coaches = station.position;
+        // For example, 0 seats and 3 compartments give "3 compartments"; 40 and 0 give "40 seats";
+        // 40 and 2 give "2 compartments & 40 seats".
+        int coaches = fareClass.seats;
         if (coaches == 0) {
-            coaches = station.distance;
+            coaches = fareClass.compartments;
             seatText = TrainHelper.format("%d %s", coaches, Settings.getCompartmentWord());
         } else {
-            int compartments = station.distance;
+            int compartments = fareClass.compartments;
             if (compartments == 0) {
                 seatText = TrainHelper.format("%d %s", coaches, Settings.getSeatWord());
             } else {
@@ -194,34 +193,33 @@ public class ClassFragment extends BaseFragment {
         }
 
         fragment.setText(R.id.textView_class_seats, seatText);
-        Log.e("LOG ", "Time 4: " + (System.currentTimeMillis() - startTime2));
+        Log.e("LOG ", "Time 4: " + (System.currentTimeMillis() - stepStart));
 
-        startTime2 = System.currentTimeMillis();
-        String cc = Settings.isEnglish() ? "Rs." : "روپے";
-        // Minimum fare is shown for a fixed KC to DID trip; computeFare must run before getValue
+        stepStart = System.currentTimeMillis();
+        String currency = Settings.isEnglish() ? "Rs." : "روپے";
+        // Minimum fare is shown for a fixed KC to DID trip; computeFare must run before getFare
         // reads the class price.
         Schedule minJourney = buildJourney(1, "KC", "DID");
         TrainHelper.computeFare(minJourney);
-        fragment.setText(R.id.textView_class_min_fare, TrainHelper.format("%s %d", cc, minJourney.getValue(station.code)));
-        Log.e("LOG ", "Time 5: " + (System.currentTimeMillis() - startTime2));
+        fragment.setText(R.id.textView_class_min_fare, TrainHelper.format("%s %d", currency, minJourney.getFare(fareClass.code)));
+        Log.e("LOG ", "Time 5: " + (System.currentTimeMillis() - stepStart));
 
-        startTime2 = System.currentTimeMillis();
-        String currency = Settings.isEnglish() ? "Rs." : "روپے";
+        stepStart = System.currentTimeMillis();
         Schedule kclhrJourney = buildJourney(0, "KC", "LHR");
         TrainHelper.computeFare(kclhrJourney);
-        fragment.setText(R.id.textView_class_kclhr_fare, TrainHelper.format("%s %d", currency, kclhrJourney.getValue(station.code)));
-        Log.e("LOG ", "Time 6: " + (System.currentTimeMillis() - startTime2));
+        fragment.setText(R.id.textView_class_kclhr_fare, TrainHelper.format("%s %d", currency, kclhrJourney.getFare(fareClass.code)));
+        Log.e("LOG ", "Time 6: " + (System.currentTimeMillis() - stepStart));
 
-        startTime2 = System.currentTimeMillis();
+        stepStart = System.currentTimeMillis();
         List<Train> trains = LocalData.getTrains();
-        ListView lView = fragment.rootView.findViewById(R.id.listView_class_trains);
+        ListView trainList = fragment.rootView.findViewById(R.id.listView_class_trains);
         int spinLayout = android.R.layout.simple_spinner_item;
         List<String> trainLabels = new ArrayList<>();
         for (Train train : trains) {
-            String className = station.code;
-            // Matches when the train's origin field contains the class code as a substring; names
+            String className = fareClass.code;
+            // Matches when the train's class codes contain the class code as a substring; names
             // are deduplicated while keeping order.
-            if (train.origin.contains(className)) {
+            if (train.classCodes.contains(className)) {
                 String trainName = train.getName();
                 if (!trainLabels.contains(trainName)) {
                     trainLabels.add(trainName);
@@ -229,9 +227,9 @@ public class ClassFragment extends BaseFragment {
             }
         }
 
-        ArrayAdapter cAdapter = new ArrayAdapter<>(fragment.context, spinLayout, trainLabels);
-        lView.setAdapter(cAdapter);
-        Log.e("LOG ", "Time 7: " + (System.currentTimeMillis() - startTime2));
+        ArrayAdapter trainAdapter = new ArrayAdapter<>(fragment.context, spinLayout, trainLabels);
+        trainList.setAdapter(trainAdapter);
+        Log.e("LOG ", "Time 7: " + (System.currentTimeMillis() - stepStart));
 
         Log.e("LOG ", "Total 7: " + (System.currentTimeMillis() - startTime));
     }
@@ -240,20 +238,19 @@ public class ClassFragment extends BaseFragment {
      * Builds a fixed journey over the "KC ML1 PSC" route trimmed to the given stops; trainId is
      * not used and the Schedule id is always 0.
      */
-    public static Schedule buildJourney(int trainId, String boarding, String debossing) {
-        String routeCodes = "KC ML1 PSC";
-        ArrayList<Track> routes = TrainHelper.buildRoute(routeCodes);
-        routes = TrainHelper.filterSegment(routes, boarding, debossing);
+    public static Schedule buildJourney(int trainId, String boarding, String leaving) {
+        String route = "KC ML1 PSC";
+        ArrayList<Track> tracks = TrainHelper.buildRoute(route);
+        tracks = TrainHelper.filterSegment(tracks, boarding, leaving);
         // stops are always taken for train 1
-        ArrayList<Timing> timings = TrainHelper.getStopsBetween(1, boarding, debossing);
+        ArrayList<Timing> timings = TrainHelper.getStopsBetween(1, boarding, leaving);
 
-        String type = "e a b s f p x";
+        String classCodes = "e a b s f p x";
         // Distance is last minus first cumulative distance, e.g. 1200 - 0 = 1200; an empty segment
         // throws.
-        int distance = routes.get(routes.size() - 1).distance;
-        distance -= routes.get(0).distance;
-        Schedule journey = new Schedule(0, boarding, debossing, type, routeCodes, distance, routes, timings);
-        return journey;
+        int distance = tracks.get(tracks.size() - 1).distance;
+        distance -= tracks.get(0).distance;
+        return new Schedule(0, boarding, leaving, classCodes, route, distance, tracks, timings);
     }
 
     public final void setText(int id, String text) {

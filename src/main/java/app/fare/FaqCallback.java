@@ -26,7 +26,7 @@ public class FaqCallback implements ChildEventListener
     public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
         HashMap<String, String> row = (HashMap<String, String>) snapshot.getValue();
         for (Info faq : fragment.faqs) {
-            if (TextUtils.equals(faq.title, row.get("q"))) {
+            if (TextUtils.equals(faq.question, row.get("q"))) {
                 return;
             }
         }

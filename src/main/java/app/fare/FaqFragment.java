@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FaqAdapter;
-import app.callback.Tagged;
 import app.data.LocalData;
 import app.data.TrainHelper;
 import app.model.FragmentState;
@@ -30,7 +29,6 @@ import java.util.HashMap;
  */
 public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickListener {
     public Context context;
-    public Tagged host4;
 
     public FaqAdapter faqAdapter;
 
@@ -70,8 +68,8 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickList
                 if (row != null) {
                     String question = row.get("q");
                     String answer = row.get("a");
-                    String type = row.get("t");
-                    LocalData.faqs.add(new Info(question, answer, type));
+                    String topic = row.get("t");
+                    LocalData.faqs.add(new Info(question, answer, topic));
                 }
             }
         }
@@ -105,14 +103,8 @@ public class FaqFragment extends BaseFragment implements FaqAdapter.FaqClickList
     public void onBackClick(View v) {
         // Going back always targets the "initial_fragment" tag.
         navArgs.tag = "initial_fragment";
-        HomeActivity activity = (HomeActivity) host4;
+        HomeActivity activity = (HomeActivity) host;
         activity.showFragment(navArgs) ;
         setMenuVisibility(true);
-    }
-
-    @Override
-    public void setHost(Tagged host) {
-        // Keeps the host in a separate field; onBackClick casts it to HomeActivity.
-        host4 = (Tagged) host;
     }
 }

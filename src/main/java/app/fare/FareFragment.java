@@ -89,16 +89,16 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
                     case R.id.textView_sort_num:
                         // Comparators subtract ints, which keeps the order right only while the
                         // difference fits in an int.
-                        Collections.sort(journeys, (a, b) -> a.stationId - b.stationId);
+                        Collections.sort(journeys, (a, b) -> a.trainId - b.trainId);
                         break;
                     case R.id.textView_sort_duration:
                         Collections.sort(journeys, (a, b) -> a.duration - b.duration);
                         break;
                     case R.id.textView_sort_distance:
-                        Collections.sort(journeys, (a, b) -> a.trainNumber - b.trainNumber);
+                        Collections.sort(journeys, (a, b) -> a.distance - b.distance);
                         break;
                     case R.id.textView_sort_name:
-                        Collections.sort(journeys, (a, b) -> a.stationName.compareToIgnoreCase(b.stationName));
+                        Collections.sort(journeys, (a, b) -> a.trainName.compareToIgnoreCase(b.trainName));
                         break;
                     default:
                         return;
@@ -124,7 +124,7 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
     public final List<String>
     loadStationCodes(String stationName) {
         List<String> targets = new ArrayList<>();
-        Collection<Timing> stops = TrainHelper.getStopsByName(stationName);
+        Collection<Timing> stops = TrainHelper.getStopsAtStation(stationName);
         for (Timing s : stops) {
             targets.add(String.valueOf(s.trainId));
         }
@@ -161,11 +161,11 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
             // origin with a destination at 40 still counts as origin-first, since 0 < 40.
             int distanceFrom = 0, distanceTo = 0;
             for (Timing st : TrainHelper.getStopsByTrain(tid)) {
-                if (st.trainName.equals(stationFrom)) {
-                    distanceFrom = st.delayMinutes;
+                if (st.stationCode.equals(stationFrom)) {
+                    distanceFrom = st.runningMinutes;
                 }
-                if (st.trainName.equals(stationTo)) {
-                    distanceTo = st.delayMinutes;
+                if (st.stationCode.equals(stationTo)) {
+                    distanceTo = st.runningMinutes;
                 }
                 if (st.trainId == 5) {
                     Log.e("LOG ", "Train is Green");
@@ -183,7 +183,7 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
         ArrayList<Schedule> list = new ArrayList<>();
         for (String t : trainAToBIds) {
             Train train = TrainHelper.findTrain(TrainHelper.parseLeadingNumber(t));
-            ArrayList<Track> fullRoute = (ArrayList<Track>) TrainHelper.buildRoute(train.destination);
+            ArrayList<Track> fullRoute = (ArrayList<Track>) TrainHelper.buildRoute(train.route);
             ArrayList<Track> segment = TrainHelper.filterSegment(fullRoute, stationFrom, stationTo);
             ArrayList<Timing> schedules = TrainHelper.getStopsBetween(
                     train.trainId, stationFrom, stationTo);
@@ -195,7 +195,7 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
             // Length of the travelled stretch; tracks at distance 120 and 350 give 230.
             int lap = _n.distance - t0.distance;
             list.add(new Schedule(train.trainId,
-                    stationFrom, stationTo, train.origin, train.destination,
+                    stationFrom, stationTo, train.classCodes, train.route,
                     lap, segment, schedules));
         }
 

@@ -31,7 +31,7 @@ public class FeedbackClickListener implements View.OnClickListener {
             case R.id.button_back:
                 // Navigate back to the main menu
                 fragment.screenRequest.tag = "initial_fragment";
-                ((HomeActivity) fragment.host2).showFragment(fragment.screenRequest);
+                ((HomeActivity) fragment.host).showFragment(fragment.screenRequest);
                 // Set after the host has been asked to switch screens, so it records that this
                 // fragment was left through the back button.
                 fragment.setMenuVisibility(true);

@@ -12,7 +12,6 @@ import android.widget.Spinner;
 
 import app.model.FragmentState;
 import app.data.TrainHelper;
-import app.callback.Tagged;
 
 import com.telbevex.pakrail1.R;
 
@@ -24,8 +23,6 @@ public class FeedbackFragment extends BaseFragment {
     // Screen state to manage transitions between screens
     public FragmentState screenRequest;
 
-    // Host callback for handling user interactions
-    public Tagged host2;
 
     // Selected feedback type and inputs from the user
     public String selectedType, message, title, contact;
@@ -77,16 +74,6 @@ public class FeedbackFragment extends BaseFragment {
         typeSpinner.setAdapter(adapter);
 
         return root;
-    }
-
-    /**
-     * Stores the host in host2 rather than the base host field, so code reading BaseFragment.host
-     * sees null here.
-     */
-    @Override
-    public void setHost(Tagged host2) {
-        // Set the host for interaction callbacks
-        this.host2 = host2;
     }
 
     // Attach click listener to a view and style it as needed

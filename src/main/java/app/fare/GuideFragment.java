@@ -29,12 +29,12 @@ import java.util.Collections;
 public class GuideFragment extends BaseFragment {
 
     /**
-     * Entries whose count is a multiple of 1000 head a section; for example 3000 starts the
+     * Entries whose number is a multiple of 1000 head a section; for example 3000 starts the
      * section holding 3001 to 3999.
      */
     public ArrayList<Demo> majorGuides = new ArrayList<>(); // Stores major guides (1000th guides)
     public ArrayList<Demo> guidesInRange = new ArrayList<>(); // Stores guides within a specific range
-    public ArrayList<String> timingLabels = new ArrayList<>(); // Stores labels for the spinner
+    public ArrayList<String> sectionLabels = new ArrayList<>(); // Stores labels for the spinner
     public String selectedLabel = ""; // Stores the currently selected label
     /**
      * Must stay within guidesInRange; it is reset to 0 on each new section and clamped by the
@@ -45,7 +45,7 @@ public class GuideFragment extends BaseFragment {
     public Context context; // Fragment's context
     public Button nextButton, previousButton; // Buttons for navigating guides
     public View root; // Root view of the fragment
-    public Spinner timingSpinner; // Spinner for selecting the timing range
+    public Spinner sectionSpinner; // Spinner for selecting the guide section
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,14 +78,14 @@ public class GuideFragment extends BaseFragment {
         TrainHelper.setViewText(root.findViewById(R.id.text_guide_title), title);
 
         // Update the description based on the app's language setting
-        String description = Settings.isEnglish() ? currentGuide.text : currentGuide.extra;
+        String description = Settings.isEnglish() ? currentGuide.text : currentGuide.urduText;
         TrainHelper.setViewText(root.findViewById(R.id.text_guide_description), description);
 
         // Dynamically set the guide image
         ImageView imageView = root.findViewById(R.id.image_guide_depiction);
-        // The image is looked up by name, so a drawable guide_<count> must exist; for count 3002
+        // The image is looked up by name, so a drawable guide_<number> must exist; for number 3002
         // that is guide_3002. A missing one gives id 0 and getDrawable throws.
-        String imageName = "@drawable/guide_" + currentGuide.count;
+        String imageName = "@drawable/guide_" + currentGuide.number;
         Resources res = this.context.getResources();
         int resourceId = res.getIdentifier(imageName, null, this.context.getPackageName());
         Log.e("LOG ", "Resource ID: " + imageName);
@@ -93,11 +93,11 @@ public class GuideFragment extends BaseFragment {
     }
 
     /**
-     * Plain subtraction is fine for counts of this size but would overflow near the int limits.
+     * Plain subtraction is fine for numbers of this size but would overflow near the int limits.
      */
     public static int compareByStart(Demo a, Demo b) {
-        // Compare two Demo objects based on their 'count' field
-        return a.count - b.count;
+        // Compare two Demo objects based on their 'number' field
+        return a.number - b.number;
     }
 
     @Override
@@ -111,28 +111,28 @@ public class GuideFragment extends BaseFragment {
         mAdView.loadAd(adRequest);
 
         // Extract major guides (those ending with 000) and labels
-        for (Demo g : LocalData.getTimetables()) {
-            // timingLabels and majorGuides are filled together, so a spinner position indexes the
+        for (Demo g : LocalData.getGuides()) {
+            // sectionLabels and majorGuides are filled together, so a spinner position indexes the
             // same guide in both lists.
-            if (g.count % 1000 == 0) {
+            if (g.number % 1000 == 0) {
                 majorGuides.add(g);
-                timingLabels.add(Settings.isEnglish() ? g.text : g.extra); // Label in the selected language
+                sectionLabels.add(Settings.isEnglish() ? g.text : g.urduText); // Label in the selected language
             }
         }
 
         // Set up the spinner with an adapter for labels
-        TrainSpinnerAdapter spinnerAdapter = new TrainSpinnerAdapter(context, timingLabels, R.drawable.train72dp);
-        timingSpinner = root.findViewById(R.id.spinnerTiming);
-        timingSpinner.setAdapter(spinnerAdapter);
+        TrainSpinnerAdapter spinnerAdapter = new TrainSpinnerAdapter(context, sectionLabels, R.drawable.train72dp);
+        sectionSpinner = root.findViewById(R.id.spinnerTiming);
+        sectionSpinner.setAdapter(spinnerAdapter);
 
         // Handle spinner item selection
-        timingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        sectionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedLabel = timingLabels.get(position);
+                selectedLabel = sectionLabels.get(position);
 
                 // Get the start index for the selected range
-                int startIndex = majorGuides.get(position).count;
+                int startIndex = majorGuides.get(position).number;
                 Log.e("LOG ", TrainHelper.format("Pos: %d,  start: %d", position, startIndex));
 
                 // Both bounds are exclusive, so the section head itself is never among its own
@@ -141,14 +141,14 @@ public class GuideFragment extends BaseFragment {
 
                 // Clear previous guides and populate the range
                 guidesInRange.clear();
-                for (Demo guide : LocalData.getTimetables()) {
-                    if (guide.count > startIndex && guide.count < endIndex) {
-                        Log.e("LOG ", "Addidnt guide p;" + guide.count);
+                for (Demo guide : LocalData.getGuides()) {
+                    if (guide.number > startIndex && guide.number < endIndex) {
+                        Log.e("LOG ", "Addidnt guide p;" + guide.number);
                         guidesInRange.add(guide); // Add matching guides
                     }
                 }
 
-                // Sort guides by their count in ascending order
+                // Sort guides by their number in ascending order
                 Collections.sort(guidesInRange, GuideFragment::compareByStart);
 
                 // Reset the current guide index

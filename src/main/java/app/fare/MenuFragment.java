@@ -10,7 +10,6 @@ import android.widget.Button;
 
 import app.model.FragmentState;
 import app.data.TrainHelper;
-import app.callback.Tagged;
 import app.util.AppUtils;
 import app.util.Settings;
 
@@ -25,8 +24,6 @@ public class MenuFragment extends BaseFragment {
     // Encapsulates the navigation request parameters
     public FragmentState navState;
 
-    // Host activity that implements the Tagged interface for navigation requests
-    public Tagged host3;
 
     // Root view of the fragment layout
     public View root;
@@ -60,12 +57,12 @@ public class MenuFragment extends BaseFragment {
         // Set click listeners for language selection (Urdu and English)
         root.findViewById(R.id.text_urdu).setOnClickListener(v -> {
             String sub = "ur";
-            ((HomeActivity) host3).changeLanguage(sub);
+            ((HomeActivity) host).changeLanguage(sub);
         });
 
         root.findViewById(R.id.text_english).setOnClickListener(v -> {
             String sub = "en";
-            ((HomeActivity) host3).changeLanguage(sub);
+            ((HomeActivity) host).changeLanguage(sub);
         });
 
         // Menu tags, button ids and labels, applied to the menu items
@@ -117,16 +114,10 @@ public class MenuFragment extends BaseFragment {
         navState.tag = view.getTag().toString();
         // Navigation is skipped only when no host was set; a host that is not a HomeActivity still
         // throws on the cast.
-        if (host3 != null)
-            ((HomeActivity) host3).showFragment(navState); // Navigate to the specified fragment
+        if (host != null)
+            ((HomeActivity) host).showFragment(navState); // Navigate to the specified fragment
         else
             Log.e("LOG ", "FRAG IS NULL");
-    }
-
-    // Sets the host for handling navigation requests
-    @Override
-    public void setHost(Tagged host3) {
-        this.host3 = host3;
     }
 
     public final void shareApp() {

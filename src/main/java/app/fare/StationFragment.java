@@ -93,7 +93,7 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
                 stationCode = TrainHelper.getStationCode(stationNames.get(position));
                 // trainEntries is the list the adapter shows and onItemClick indexes, so both must
                 // come from the same selection.
-                trainEntries = TrainHelper.getStopsByName(stationCode);
+                trainEntries = TrainHelper.getStopsAtStation(stationCode);
 
                 // Set up the RecyclerView to display train entries
                 RecyclerView recyclerView = root.findViewById(R.id.recyclerviewTiming);
@@ -132,10 +132,10 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
 
             // Find the full station name using the station code
             StationName station = null;
-            for (StationName s : LocalData.getRoutes()) {
-                // Compares the stored code against fullName; when nothing matches, the placeholder
+            for (StationName s : LocalData.getStations()) {
+                // Compares the stored code against each station's code; when nothing matches, the placeholder
                 // station below is used.
-                if (s.fullName.equals(stationCode)) {
+                if (s.code.equals(stationCode)) {
                     station = s;
                     break;
                 }
@@ -147,7 +147,7 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
             }
 
             // Retrieve train entries for the selected station
-            trainEntries = TrainHelper.getStopsByName(stationCode);
+            trainEntries = TrainHelper.getStopsAtStation(stationCode);
 
             // Build the share text
             String shareText = "Time Table" + "\n";

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists all stations sorted by their minutes value; the category spinner is built but hidden.
+ * Lists all stations sorted by their train count; the category spinner is built but hidden.
  */
 public class StationInfoFragment extends BaseFragment implements ItemClickListener {
 
@@ -72,11 +72,11 @@ public class StationInfoFragment extends BaseFragment implements ItemClickListen
         spinner.setAdapter(sp);
         spinner.setVisibility(View.GONE); // Hide spinner initially
 
-        // Retrieve station information and sort it by minutes, descending
+        // Retrieve station information and sort it by train count, descending
         trainList = TrainHelper.getStations();
-        // Descending order by minutes, so the largest stop time comes first; subtraction is fine
+        // Descending order by train count, so the busiest station comes first; subtraction is fine
         // for small values.
-        Collections.sort(trainList, (s1, s2) -> s2.minutes - s1.minutes);
+        Collections.sort(trainList, (s1, s2) -> s2.trainCount - s1.trainCount);
 
         // Set up RecyclerView to display station list
         RecyclerView recyclerView = root.findViewById(R.id.recyclerviewTiming);

@@ -80,7 +80,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
                 // Assumes the spinner labels and LocalData.getTrains() share the same order and
                 // length; a mismatch picks the wrong train or throws.
                 selectedTrain = ((Train) LocalData.getTrains().get(position)).trainId;
-                stops = TrainHelper.getStopsByTrainCode(selectedTrain);
+                stops = TrainHelper.getStopsByTrain(selectedTrain);
 
                 Log.e("LOG ", TextFormatter.builder("The trains selected is: ").append(selectedTrain).toString());
 
@@ -119,7 +119,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
             String mailBody = "";
             // Stops are reloaded here so the shared text matches selectedTrain even if the list
             // was never shown.
-            stops = TrainHelper.getStopsByTrainCode(selectedTrain);
+            stops = TrainHelper.getStopsByTrain(selectedTrain);
 
             mailBody += "Time Table\n" + train.getName() + "\n\n";
             mailBody += "Arr   Dep   Station\n";
@@ -129,7 +129,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
             for (Timing stop : stops) {
                 String arrival = stop.formatArrival();
                 String departure = stop.formatDeparture();
-                String station = TrainHelper.getStationName(stop.trainName);
+                String station = TrainHelper.getStationName(stop.stationCode);
                 String timing = TrainHelper.format("%s %s %s", arrival, departure, station);
                 mailBody += timing + "\n";
             }

@@ -91,15 +91,14 @@ public class TrackFragment extends BaseFragment implements ItemClickListener {
      * already set by onCreateView.
      */
     public static void showRoute(TrackFragment fragment, Train train) {
-        List<Track> routes = LocalData.getStops();
+        List<Track> routes = LocalData.getTracks();
         // Logs every stop as a diagnostic only; it does not affect the displayed route.
         for (Track route : routes) {
             Log.e("LOG ", TextFormatter.builder("at ").append(route.describe()).toString());
         }
-        String message = TrainHelper.format("For Train %s Route %s", train.name, train.destination);
+        String message = TrainHelper.format("For Train %s Route %s", train.name, train.route);
         Log.e("LOG ", message);
-        // The route is built from the train's destination field, which holds route codes.
-        fragment.routes = TrainHelper.buildRoute(train.destination);
+        fragment.routes = TrainHelper.buildRoute(train.route);
 
         RecyclerView recyclerView = fragment.rootView.findViewById(R.id.recyclerviewTiming);
         recyclerView.removeAllViews();

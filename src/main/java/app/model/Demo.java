@@ -1,20 +1,20 @@
 package app.model;
 
 /**
- * Plain holder for a count and two strings; toString ignores these fields.
+ * A booking guide entry: its number and its English and Urdu text; toString ignores these fields.
  */
 public class Demo {
-    public int count;
+    public int number;
     public String text;
-    public String extra;
+    public String urduText;
 
     public Demo() {
     }
 
-    public Demo(int count, String text, String extra) {
-        this.count = count;
+    public Demo(int number, String text, String urduText) {
+        this.number = number;
         this.text = text;
-        this.extra = extra;
+        this.urduText = urduText;
     }
 
     public String toString() {

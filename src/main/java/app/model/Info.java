@@ -1,19 +1,19 @@
 package app.model;
 
 /**
- * Plain holder for a title, subtitle and note.
+ * A question of the FAQ with its answer and topic.
  */
 public class Info {
-    public String title;
-    public String subtitle;
-    public String note;
+    public String question;
+    public String answer;
+    public String topic;
 
     public Info() {
     }
 
-    public Info(String title, String subtitle, String note) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.note = note;
+    public Info(String question, String answer, String topic) {
+        this.question = question;
+        this.answer = answer;
+        this.topic = topic;
     }
 }

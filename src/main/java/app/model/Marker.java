@@ -4,9 +4,9 @@ public class Marker {
     public String label;
 
     /**
-     * Only label is kept; id, from and to are ignored.
+     * Only the label (the feedback's title) is kept; type, message and contact are ignored.
      */
-    public Marker(String id, String from, String label, String to) {
+    public Marker(String type, String message, String label, String contact) {
         this.label = label;
         System.currentTimeMillis();
     }

@@ -4,21 +4,21 @@ public class Route {
     public String name;
     public String code;
 
-    public int position;
-    public int distance;
-    public boolean active;
+    public int seats;
+    public int compartments;
+    public boolean airConditioned;
 
     public Route() {}
 
     /**
-     * The id argument is not stored, and a null id throws a NullPointerException.
+     * The group argument is not stored, and a null group throws a NullPointerException.
      */
-    public Route(String id, String name, String code, int position, int distance, boolean active) {
+    public Route(String group, String name, String code, int seats, int compartments, boolean airConditioned) {
         this.name = name;
         this.code = code;
-        this.position = position;
-        this.distance = distance;
-        this.active = active;
-        id.toLowerCase();
+        this.seats = seats;
+        this.compartments = compartments;
+        this.airConditioned = airConditioned;
+        group.toLowerCase();
     }
 }

@@ -13,112 +13,105 @@ import java.util.Iterator;
  */
 @IgnoreExtraProperties
 public class Schedule {
-    public int stationId;
-    public String stationName;
+    public int trainId;
     public String trainName;
-    public int trainNumber;
-    public String platform;
+    public String direction;
+    public int distance;
+    public String classCodes;
 
     public int lastIndex;
 
     public int duration;
 
-    public int startTime;
-    public int arrivalTime;
-    public int endTime;
-    public int stayTime;
-    public int delayTime;
-    public int platformTime;
+    public int economyFare;
+    public int standardFare;
+    public int businessFare;
+    public int sleeperFare;
+    public int firstFare;
+    public int parlorFare;
 
-    /**
-     * stationId takes trainId and trainNumber takes the stationId argument, so the field names do
-     * not match what they hold.
-     */
-    public Schedule(int trainId, String shortSign, String longSign, String platformId, String note, int stationId, ArrayList<Track> tracks, ArrayList<Timing> timings) {
-        this.stationId = trainId;
-        this.stationName = TrainHelper.getTrainName(trainId);
-        this.trainName = "No Train Found";
+    public Schedule(int trainId, String from, String to, String classCodes, String route, int distance, ArrayList<Track> tracks, ArrayList<Timing> timings) {
+        this.trainId = trainId;
+        this.trainName = TrainHelper.getTrainName(trainId);
+        this.direction = "No Train Found";
 
-        // Searches the trains from LocalData for a matching trainId; if none matches, trainName
+        // Searches the trains from LocalData for a matching trainId; if none matches, direction
         // stays "No Train Found".
         Iterator<Train> iterator = LocalData.getTrains().iterator();
         while (iterator.hasNext()) {
             Train train = iterator.next();
             if (train.trainId == trainId) {
-                this.trainName = train.number;
+                this.direction = train.direction;
                 break;
             }
         }
 
-        this.trainNumber = stationId;
-        this.platform = platformId;
+        this.distance = distance;
+        this.classCodes = classCodes;
         // timings must not be empty, otherwise index -1 throws.
         this.lastIndex = timings.size()-1;
-        // For example, delays of 10 at the first stop and 95 at the last, with a stay of 5 at the
-        // last, give 95 - 10 - 5 = 80.
-        this.duration = timings.get(this.lastIndex).delayMinutes - timings.get(0).delayMinutes - timings.get(this.lastIndex).stayMinutes;
+        // For example, running minutes of 10 at the first stop and 95 at the last, with a stay of 5
+        // at the last, give 95 - 10 - 5 = 80.
+        this.duration = timings.get(this.lastIndex).runningMinutes - timings.get(0).runningMinutes - timings.get(this.lastIndex).stayMinutes;
     }
 
     public Schedule() {}
 
-    /**
-     * The argument between is stored in arrivalTime, extra in delayTime and pass in platformTime.
-     */
-    public void setTimes(int startTime, int endTime, int between, int stay, int extra, int pass) {
-        this.startTime = startTime;
-        this.arrivalTime = between;
-        this.endTime = endTime;
-        this.stayTime = stay;
-        this.delayTime = extra;
-        this.platformTime = pass;
+    public void setFares(int economy, int business, int standard, int sleeper, int first, int parlor) {
+        this.economyFare = economy;
+        this.standardFare = standard;
+        this.businessFare = business;
+        this.sleeperFare = sleeper;
+        this.firstFare = first;
+        this.parlorFare = parlor;
     }
 
     /**
-     * Maps a one-letter key to a stored time: e start, a arrival, b end, s stay, f delay, p
-     * platform. Any other key returns 0, and a null key throws.
+     * Maps a one-letter class code to its fare: e economy, a AC standard, b AC business, s AC
+     * sleeper, f first sleeper, p AC parlour. Any other code returns 0, and a null code throws.
      */
-    public int getValue(String option) {
+    public int getFare(String classCode) {
         char choice;
         // The hash code of a one-letter string is its character code, so each case is then
         // confirmed with equals().
-        switch (option.hashCode()) {
+        switch (classCode.hashCode()) {
             case 97:
-                if (option.equals("a")) {
+                if (classCode.equals("a")) {
                     choice = 1;
                     break;
                 }
                 choice = 65535;
                 break;
             case 98:
-                if (option.equals("b")) {
+                if (classCode.equals("b")) {
                     choice = 2;
                     break;
                 }
                 choice = 65535;
                 break;
             case 101:
-                if (option.equals("e")) {
+                if (classCode.equals("e")) {
                     choice = 0;
                     break;
                 }
                 choice = 65535;
                 break;
             case 102:
-                if (option.equals("f")) {
+                if (classCode.equals("f")) {
                     choice = 4;
                     break;
                 }
                 choice = 65535;
                 break;
             case 112:
-                if (option.equals("p")) {
+                if (classCode.equals("p")) {
                     choice = 5;
                     break;
                 }
                 choice = 65535;
                 break;
             case 115:
-                if (option.equals("s")) {
+                if (classCode.equals("s")) {
                     choice = 3;
                     break;
                 }
@@ -129,23 +122,23 @@ public class Schedule {
                 break;
         }
         if (choice == 0) {
-            return this.startTime;
+            return this.economyFare;
         }
         if (choice == 1) {
-            return this.arrivalTime;
+            return this.standardFare;
         }
         if (choice == 2) {
-            return this.endTime;
+            return this.businessFare;
         }
         if (choice == 3) {
-            return this.stayTime;
+            return this.sleeperFare;
         }
         if (choice == 4) {
-            return this.delayTime;
+            return this.firstFare;
         }
         if (choice != 5) {
             return 0;
         }
-        return this.platformTime;
+        return this.parlorFare;
     }
 }

@@ -6,39 +6,35 @@ import app.util.Settings;
 
 @IgnoreExtraProperties
 public class StationName {
-    public String fullName;
-    public String shortName;
-    public String localName;
+    public String code;
+    public String urduName;
+    public String name;
 
-    public int minutes;
-    public int seconds;
+    public int trainCount;
+    public int longestStay;
 
     public StationName() {}
 
-    public StationName(String id, String shortName, String fullName) {
-        this.fullName = fullName;
-        this.shortName = shortName;
-        this.localName = id;
+    public StationName(String name, String urduName, String code) {
+        this.code = code;
+        this.urduName = urduName;
+        this.name = name;
     }
 
     /**
-     * The len argument is not stored.
+     * The style argument is not stored.
      */
-    public StationName(String id, String shortName, String fullName, int min, int sec, int len) {
-        this.fullName = fullName;
-        this.localName = id;
-        this.shortName = shortName;
+    public StationName(String name, String urduName, String code, int trainCount, int longestStay, int style) {
+        this.code = code;
+        this.name = name;
+        this.urduName = urduName;
 
-        this.minutes = min;
-        this.seconds = sec;
+        this.trainCount = trainCount;
+        this.longestStay = longestStay;
     }
 
 
-    /**
-     * The full-names setting selects localName, which holds the id argument, and not fullName.
-     * Otherwise shortName is used.
-     */
     public String getName() {
-        return Settings.showFullNames().booleanValue() ? this.localName : this.shortName;
+        return Settings.isEnglish() ? this.name : this.urduName;
     }
 }

@@ -7,6 +7,6 @@ public class Stub {
     /**
      * Every argument is ignored, so instances carry no state.
      */
-    public Stub(String first, String second, String third, String fourth) {
+    public Stub(String code, String name, String from, String to) {
     }
 }

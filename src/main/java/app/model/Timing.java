@@ -18,34 +18,34 @@ public class Timing {
     public int arrivalMinutes;
     public int departureMinutes;
     public int stayMinutes;
-    public int platformMinutes;
-    public int distanceMinutes;
-    public int delayMinutes;
+    public int transitMinutes;
+    public int leadMinutes;
+    public int runningMinutes;
     public int trainId;
     public int stationId;
-    public String trainName;
+    public String stationCode;
 
     public Timing() {
     }
 
-    public Timing(int train, int station, String name, int arrive, int depart) {
+    public Timing(int train, int station, String stationCode, int arrive, int depart) {
         this.trainId = train;
         this.stationId = station;
-        this.trainName = name;
+        this.stationCode = stationCode;
         this.arrivalMinutes = arrive;
         this.departureMinutes = depart;
     }
 
-    public Timing(int train, int station, String name, int arrive, int depart, int stay, int night, int remote, int extra) {
+    public Timing(int train, int station, String stationCode, int arrive, int depart, int stay, int transit, int lead, int running) {
         this.trainId = train;
         this.stationId = station;
-        this.trainName = name;
+        this.stationCode = stationCode;
         this.arrivalMinutes = arrive;
         this.departureMinutes = depart;
         this.stayMinutes = stay;
-        this.platformMinutes = night;
-        this.distanceMinutes = remote;
-        this.delayMinutes = extra;
+        this.transitMinutes = transit;
+        this.leadMinutes = lead;
+        this.runningMinutes = running;
     }
 
 

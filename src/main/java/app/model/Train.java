@@ -6,60 +6,60 @@ import app.data.TrainHelper;
 import app.util.Settings;
 
 /**
- * Train record. Labels are built from trainId and number, and getName depends on the full-names
+ * Train record. Labels are built from trainId and direction, and getName depends on the language
  * setting.
  */
 @IgnoreExtraProperties
 public class Train {
     public int trainId;
     public String name;
-    public String shortName;
-    public String origin;
-    public String destination;
-    public String via;
-    public String operator;
-    public String number;
-    public int category;
+    public String urduName;
+    public String classCodes;
+    public String route;
+    public String firstStation;
+    public String lastStation;
+    public String direction;
+    public int lastIndex;
 
     public Train() {
     }
 
-    public Train(int id, String name, String shortName, String destination, String origin, String number) {
+    public Train(int id, String name, String urduName, String route, String classCodes, String direction) {
         this.trainId = id;
-        this.shortName = shortName;
+        this.urduName = urduName;
         this.name = name;
-        this.origin = origin;
-        this.number = number;
-        this.destination = destination;
+        this.classCodes = classCodes;
+        this.direction = direction;
+        this.route = route;
     }
 
     /**
      * The last argument is ignored.
      */
-    public Train(int id, String name, String shortName, String destination, String origin, String number, String via, String operator, int category, int ignored) {
+    public Train(int id, String name, String urduName, String route, String classCodes, String direction, String firstStation, String lastStation, int lastIndex, int category) {
         this.trainId = id;
         this.name = name;
-        this.shortName = shortName;
-        this.destination = destination;
-        this.number = number;
-        this.origin = origin;
-        this.via = via;
-        this.operator = operator;
-        this.category = category;
+        this.urduName = urduName;
+        this.route = route;
+        this.direction = direction;
+        this.classCodes = classCodes;
+        this.firstStation = firstStation;
+        this.lastStation = lastStation;
+        this.lastIndex = lastIndex;
     }
 
     public String getName() {
-        return Settings.showFullNames().booleanValue() ? this.name : this.shortName;
+        return Settings.isEnglish() ? this.name : this.urduName;
     }
 
     public String getFullLabel() {
-        // For example, name "Express", id 12 and number "UP" give "Express – (12UP)".
-        return TrainHelper.format("%s – (%d%s)", getName(), Integer.valueOf(this.trainId), this.number);
+        // For example, name "Express", id 12 and direction "UP" give "Express – (12UP)".
+        return TrainHelper.format("%s – (%d%s)", getName(), this.trainId, this.direction);
     }
 
     public String getShortLabel() {
-        // The id and number are joined with no separator, so 1 with "23" and 12 with "3" both give
+        // The id and direction are joined with no separator, so 1 with "23" and 12 with "3" both give
         // "123".
-        return TrainHelper.format("%d%s", Integer.valueOf(this.trainId), this.number);
+        return TrainHelper.format("%d%s", this.trainId, this.direction);
     }
 }

@@ -3,8 +3,8 @@ package app.util;
 import app.data.TrainHelper;
 
 /**
- * The language setting, as TrainHelper.setAppLocale saves it: English unless it is "ur". The
- * name fields hold English and Urdu pairs, so the name settings follow the language.
+ * The language setting, as TrainHelper.setAppLocale saves it: English unless it is "ur". Names
+ * show in English (name) or in Urdu (urduName) with it.
  */
 public class Settings {
 
@@ -14,15 +14,6 @@ public class Settings {
 
     public static Boolean isEnglish() {
         return !isUrdu();
-    }
-
-    /** Full names are the English ones (Train.name, StationName.localName). */
-    public static Boolean showFullNames() {
-        return isEnglish();
-    }
-
-    public static boolean useLocalNames() {
-        return isEnglish();
     }
 
     public static String getCompartmentWord() {

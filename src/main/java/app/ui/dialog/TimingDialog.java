@@ -102,14 +102,14 @@ public class TimingDialog extends DialogFragment {
         TrainHelper.findTrain(timing.trainId);
 
         // Load all stations for this train
-        ArrayList<Timing> timings = TrainHelper.getStopsByTrainCode(timing.trainId);
+        ArrayList<Timing> timings = TrainHelper.getStopsByTrain(timing.trainId);
 
         int stationCount = timings.size();
         int currentStationIndex = 0;
         // No break, so if the station appears more than once the last match wins; with no match
         // the index stays 0.
         for (int i = 0; i < stationCount; i++) {
-            if (timings.get(i).trainName.equals(timing.trainName)) {
+            if (timings.get(i).stationCode.equals(timing.stationCode)) {
                 currentStationIndex = i;
             }
         }
@@ -161,19 +161,19 @@ public class TimingDialog extends DialogFragment {
 
         /* Load data into dialog UI */
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_train_name), TrainHelper.getTrainName(timing.trainId));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_station), TrainHelper.getStationName(timing.trainName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_station), TrainHelper.getStationName(timing.stationCode));
 
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_first_var), timing.formatArrival());
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_dep_var), timing.formatDeparture());
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_last_var), formatMinutes(timing.stayMinutes));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_journey_var), formatMinutes(timing.platformMinutes));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_journey_var), formatMinutes(timing.delayMinutes));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_journey_var), formatMinutes(timing.transitMinutes));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_journey_var), formatMinutes(timing.runningMinutes));
 
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_moving_var), TrainHelper.getStationName(firstStation.trainName));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_staying_var), TrainHelper.getStationName(lastStation.trainName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_moving_var), TrainHelper.getStationName(firstStation.stationCode));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_staying_var), TrainHelper.getStationName(lastStation.stationCode));
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_distance_var), String.valueOf(stationCount));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_station_var), TrainHelper.getStationName(previousStation.trainName));
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_station_var), TrainHelper.getStationName(nextStation.trainName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_prev_station_var), TrainHelper.getStationName(previousStation.stationCode));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_next_station_var), TrainHelper.getStationName(nextStation.stationCode));
 
 
         /* Hide data fields that are empty or repeat the current station, with their labels */
@@ -185,7 +185,7 @@ public class TimingDialog extends DialogFragment {
             // Compares a CharSequence with a String; this only matches when getText returns a
             // String.
             boolean isEmpty = dataView.getText().equals("");
-            boolean isCurrentStation = dataView.getText().equals(TrainHelper.getStationName(timing.trainName));
+            boolean isCurrentStation = dataView.getText().equals(TrainHelper.getStationName(timing.stationCode));
 
             if (isEmpty || isCurrentStation) {
                 // The moving and staying fields show first and last station names and stay visible

@@ -94,7 +94,7 @@ public class TrainDialog extends DialogFragment {
         Train train = TrainHelper.findTrain(trainCode);
 
         // Get all timings (i.e., stops) for this train
-        ArrayList<Timing> timings = TrainHelper.getStopsByTrainCode(trainCode);
+        ArrayList<Timing> timings = TrainHelper.getStopsByTrain(trainCode);
 
         int totalStationCount = timings.size();
         // Relies on the stops being ordered from first to last; an empty list throws here.
@@ -107,9 +107,9 @@ public class TrainDialog extends DialogFragment {
         // Calculate cumulative stay & journey time by summing each stop
         for (Timing timing : timings) {
             totalStayTime += timing.stayMinutes;
-            // Journey (moving) time is the sum of the platformMinutes values; staying time is the
+            // Journey (moving) time is the sum of the transitMinutes values; staying time is the
             // sum of the stayMinutes values.
-            totalJourneyTime += timing.platformMinutes;
+            totalJourneyTime += timing.transitMinutes;
         }
 
         // Display main train info
@@ -117,11 +117,11 @@ public class TrainDialog extends DialogFragment {
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_train_no), train.getShortLabel());
 
         // Departure info (first station → first stop departure time)
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_first_var), TrainHelper.getStationName(firstStation.trainName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_first_var), TrainHelper.getStationName(firstStation.stationCode));
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_dep_var), firstStation.formatDeparture());
 
         // Arrival info (last station → last stop arrival time)
-        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_last_var), TrainHelper.getStationName(lastStation.trainName));
+        TrainHelper.setViewText(dialogView.findViewById(R.id.textView_last_var), TrainHelper.getStationName(lastStation.stationCode));
         TrainHelper.setViewText(dialogView.findViewById(R.id.textView_arr_var), lastStation.formatArrival());
 
         // Summary totals
@@ -137,7 +137,7 @@ public class TrainDialog extends DialogFragment {
         View distanceLabel = dialogView.findViewById(R.id.textView_distance_var);
         StringBuilder distanceDisplay = new StringBuilder("");
 
-        // Lookup train details (direction, operator, etc.)
+        // Lookup train details (first and last station, route)
         Train trainDetails = null;
         // train comes from findTrain; if that lookup gives null this line throws before the
         // fallback below is reached.
@@ -156,12 +156,12 @@ public class TrainDialog extends DialogFragment {
                     "KC ML1 HDR", "e", "East");
         }
 
-        // Extract operator direction info
-        String operator = trainDetails.operator;
-        String trainDirection = trainDetails.via;
+        // The train's first and last station
+        String toCode = trainDetails.lastStation;
+        String fromCode = trainDetails.firstStation;
 
-        // Build the route for the train's destination
-        ArrayList<Track> fullRoute = TrainHelper.buildRoute(trainDetails.destination);
+        // Build the train's route
+        ArrayList<Track> fullRoute = TrainHelper.buildRoute(trainDetails.route);
 
         for (Track track : fullRoute) {
             // The return value is ignored.
@@ -172,7 +172,7 @@ public class TrainDialog extends DialogFragment {
 
         // Filter only the segment of the route applicable for this train
         ArrayList<Track> segmentRoute =
-                TrainHelper.filterSegment(fullRoute, trainDirection, operator);
+                TrainHelper.filterSegment(fullRoute, fromCode, toCode);
 
         Log.e("LOG ", TextFormatter.builder("DIStance ++").append(segmentRoute.size()).toString());
 

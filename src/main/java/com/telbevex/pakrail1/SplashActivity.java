@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity implements Marker {
         }
 
         SyncManager syncManager = new SyncManager(this, this);
-        TrainHelper.getSecondaryRef().child("version").addValueEventListener(new SnapshotListener(syncManager));
+        TrainHelper.getTablesRef().child("version").addValueEventListener(new SnapshotListener(syncManager));
 
         timerRunning = true;
         new SplashTimer(this, 3000, 100, 3000, 1500, 1000).start();

@@ -41,15 +41,15 @@ public final class App {
     /** Clears what the process keeps between screens, as a new start of the app would. */
     public static void newProcess() {
         LocalData.cache = new HashMap<>();
-        LocalData.timetables = null;
+        LocalData.guides = null;
         LocalData.trains = null;
-        LocalData.routes = null;
-        LocalData.stops = null;
-        LocalData.timings = null;
         LocalData.stations = null;
-        LocalData.segments = null;
+        LocalData.tracks = null;
+        LocalData.timings = null;
+        LocalData.classes = null;
+        LocalData.fareBands = null;
         LocalData.faqs = null;
-        LocalData.features = null;
+        LocalData.lines = null;
         TrainHelper.trains = null;
         TrainHelper.stops = null;
         TrainHelper.stations = null;

@@ -52,15 +52,15 @@ public class RulesTest {
         Timing b = stops.get(1), c = stops.get(2), nextRunFirst = stops.get(3), nextRunB = stops.get(4);
 
         assertEquals(5, b.stayMinutes);
-        assertEquals(15, b.distanceMinutes);
-        assertEquals(80, b.platformMinutes);
-        assertEquals(20, b.delayMinutes);
+        assertEquals(15, b.leadMinutes);
+        assertEquals(80, b.transitMinutes);
+        assertEquals(20, b.runningMinutes);
         assertEquals(0, c.stayMinutes);
-        assertEquals(0, c.platformMinutes);
-        assertEquals(100, c.delayMinutes);
-        assertEquals(0, nextRunFirst.distanceMinutes);
-        assertEquals(0, nextRunFirst.delayMinutes);
-        assertEquals(60, nextRunB.delayMinutes);
+        assertEquals(0, c.transitMinutes);
+        assertEquals(100, c.runningMinutes);
+        assertEquals(0, nextRunFirst.leadMinutes);
+        assertEquals(0, nextRunFirst.runningMinutes);
+        assertEquals(60, nextRunB.runningMinutes);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class RulesTest {
 
         assertEquals(80, schedule.duration);
         assertEquals(1, schedule.lastIndex);
-        assertEquals("UP", schedule.trainName);
+        assertEquals("UP", schedule.direction);
     }
 
     static String route(ArrayList<Track> tracks) {
@@ -91,31 +91,31 @@ public class RulesTest {
 
     static Schedule fare(int trainId, int km) {
         Schedule schedule = new Schedule();
-        schedule.stationId = trainId;
-        schedule.trainNumber = km;
+        schedule.trainId = trainId;
+        schedule.distance = km;
         return TrainHelper.computeFare(schedule);
     }
 
     @Test
     public void fareTakesTheFirstBandHoldingTheKmAndTheTrainsColumns() {
         Schedule all = fare(0, 100);
-        assertEquals(1001, all.getValue("e"));
-        assertEquals(1201, all.getValue("b"));
-        assertEquals(1101, all.getValue("a"));
-        assertEquals(1301, all.getValue("s"));
-        assertEquals(1139, all.getValue("f"));
-        assertEquals(1529, all.getValue("p"));
+        assertEquals(1001, all.getFare("e"));
+        assertEquals(1201, all.getFare("b"));
+        assertEquals(1101, all.getFare("a"));
+        assertEquals(1301, all.getFare("s"));
+        assertEquals(1139, all.getFare("f"));
+        assertEquals(1529, all.getFare("p"));
 
         Schedule tezgam = fare(3, 101);
-        assertEquals(2003, tezgam.getValue("e"));
-        assertEquals(2103, tezgam.getValue("a"));
-        assertEquals(0, tezgam.getValue("b"));
+        assertEquals(2003, tezgam.getFare("e"));
+        assertEquals(2103, tezgam.getFare("a"));
+        assertEquals(0, tezgam.getFare("b"));
 
         Schedule other = fare(999, 300);
-        assertEquals(2999, other.getValue("e"));
-        assertEquals(0, other.getValue("a"));
+        assertEquals(2999, other.getFare("e"));
+        assertEquals(0, other.getFare("a"));
 
-        assertEquals(0, fare(1, 501).getValue("e"));
+        assertEquals(0, fare(1, 501).getFare("e"));
     }
 
     @Test
@@ -131,8 +131,8 @@ public class RulesTest {
     @Test
     public void tablesNeverStoredGiveEmptyLists() {
         TrainHelper.getPrefs().edit().remove("database@#tk").commit();
-        assertEquals(0, app.data.LocalData.getStations().size());
-        assertEquals(0, app.data.LocalData.getTimetables().size());
-        assertEquals(0, app.data.LocalData.getStops().size());
+        assertEquals(0, app.data.LocalData.getClasses().size());
+        assertEquals(0, app.data.LocalData.getGuides().size());
+        assertEquals(0, app.data.LocalData.getTracks().size());
     }
 }
