@@ -40,17 +40,17 @@ public class TimingAdapter extends RecyclerView.Adapter<TimingAdapter.TimingView
 
     @Override
     public void onBindViewHolder(TimingAdapter.TimingViewHolder holder, int position) {
-        Timing currentObj = timings.get(position);
+        Timing timing = timings.get(position);
         // Each bind looks up the train by id; findTrain must return a non-null value or
         // getFullLabel fails.
-        Train train = TrainHelper.findTrain(currentObj.trainId);
+        Train train = TrainHelper.findTrain(timing.trainId);
         holder.stationView.setText(train.getFullLabel());
-        holder.arrView.setText(currentObj.formatArrival());
-        holder.depView.setText(currentObj.formatDeparture());
-        holder.stayView.setText(formatMinutes(currentObj.stayMinutes));
-        holder.eminView.setText(formatMinutes(currentObj.leadMinutes));
-        holder.pminView.setText(formatMinutes(currentObj.transitMinutes));
-        holder.nminView.setText(formatMinutes(currentObj.runningMinutes));
+        holder.arrView.setText(timing.formatArrival());
+        holder.depView.setText(timing.formatDeparture());
+        holder.stayView.setText(formatMinutes(timing.stayMinutes));
+        holder.eminView.setText(formatMinutes(timing.leadMinutes));
+        holder.pminView.setText(formatMinutes(timing.transitMinutes));
+        holder.nminView.setText(formatMinutes(timing.runningMinutes));
     }
 
 
@@ -63,13 +63,13 @@ public class TimingAdapter extends RecyclerView.Adapter<TimingAdapter.TimingView
      * Turns minutes into text; zero gives an empty string so the cell stays blank. For example 45
      * gives "45 min", 75 gives "1 hr 15min", and 130 gives "2 hrs 10min".
      */
-    public final String formatMinutes(int ram) {
-        if (ram == 0) {
+    public final String formatMinutes(int minutes) {
+        if (minutes == 0) {
             return "";
         }
-        int hrs = ram / 60;
-        // The same as ram % 60; a negative input makes both parts negative.
-        int mins = ram - (hrs * 60);
+        int hrs = minutes / 60;
+        // The same as minutes % 60; a negative input makes both parts negative.
+        int mins = minutes - (hrs * 60);
         if (hrs == 0) {
             return mins + " min";
         } else if (hrs == 1) {

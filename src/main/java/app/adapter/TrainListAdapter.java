@@ -25,13 +25,13 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.Trai
     public ItemClickListener clickListener;
 
     public LayoutInflater inflater;
-    public List<StationName> trains;
+    public List<StationName> stations;
 
-    public TrainListAdapter(Context context, List<StationName> trains) {
+    public TrainListAdapter(Context context, List<StationName> stations) {
         this.inflater = LayoutInflater.from(context);
-        this.trains = trains;
+        this.stations = stations;
         // Logs the size here, so a null list fails at construction rather than at first layout.
-        Log.e("LOG ", "data train size is: " + trains.size());
+        Log.e("LOG ", "data train size is: " + stations.size());
     }
 
     @Override
@@ -43,20 +43,20 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.Trai
 
     @Override
     public void onBindViewHolder(TrainListAdapter.TrainViewHolder holder, int position) {
-        StationName currentObj = trains.get(position);
-        holder.nameView.setText(currentObj.getName());
-        holder.numberView.setText(currentObj.code);
+        StationName station = stations.get(position);
+        holder.nameView.setText(station.getName());
+        holder.numberView.setText(station.code);
         // The English label needs no space because the format already puts one in.
-        holder.fromView.setText(TrainHelper.format(
+        holder.trainCountView.setText(TrainHelper.format(
                 "%d %s",
-                currentObj.trainCount,
+                station.trainCount,
                 (Settings.isEnglish() ? "trains" : "ٹرینیں"))
         );
         // The unit text starts with a space on top of the one in the format, so two spaces print
         // before the unit.
-        holder.toView.setText(TrainHelper.format(
+        holder.longestStayView.setText(TrainHelper.format(
                 "%d %s",
-                currentObj.longestStay,
+                station.longestStay,
                 (Settings.isEnglish() ? " min" : " منٹ"))
         );
     }
@@ -64,22 +64,22 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.Trai
 
     @Override
     public int getItemCount() {
-        return trains.size();
+        return stations.size();
     }
 
     public class TrainViewHolder extends RecyclerView.ViewHolder implements
             View.OnClickListener {
         public TextView nameView;
         public TextView numberView;
-        public TextView fromView;
-        public TextView toView;
+        public TextView trainCountView;
+        public TextView longestStayView;
 
         public TrainViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.textView_train_name);
             numberView = (TextView) itemView.findViewById(R.id.textView_train_number);
-            fromView = (TextView) itemView.findViewById(R.id.textView_train_from);
-            toView = (TextView) itemView.findViewById(R.id.textView_train_to);
+            trainCountView = (TextView) itemView.findViewById(R.id.textView_train_from);
+            longestStayView = (TextView) itemView.findViewById(R.id.textView_train_to);
             itemView.setOnClickListener(this);
         }
         @Override

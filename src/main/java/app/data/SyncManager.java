@@ -39,7 +39,7 @@ public class SyncManager {
         this.callback = callback;
 
         pendingTables.addAll(Arrays.asList(tableNames));
-        // e(true) is called on these two tables only.
+        // keepSynced(true) is called on these two tables only.
         TrainHelper.getTablesRef().child("tm").keepSynced(true);
         TrainHelper.getTablesRef().child("tr").keepSynced(true);
 
@@ -100,12 +100,11 @@ public class SyncManager {
                 Log.e("LOG ", TrainHelper.format("GOT DATA FROM %s: %s", tableName, table));
                 TrainHelper.getPrefs().edit().putString(TextFormatter.concat("database@#", tableName), AppUtils.toJsonList(table)).apply();
 
-                String key = tableName;
                 // Unboxing throws if no version was recorded for this table before the download
                 // finished.
-                long time = versions.get(key);
-                TrainHelper.getPrefs().edit().putLong(TextFormatter.concat("version@#", key), time).apply();
-                downloadTimes.put(key, time);
+                long time = versions.get(tableName);
+                TrainHelper.getPrefs().edit().putLong(TextFormatter.concat("version@#", tableName), time).apply();
+                downloadTimes.put(tableName, time);
                 Log.e("LOG ", "I have updated database of " + tableName);
                 // Each table is marked done only after its JSON and version have been queued for
                 // saving.

@@ -147,15 +147,15 @@ public class TrainHelper {
     public static ArrayList<Track> buildRoute(String path) {
         ArrayList<Track> mainList = new ArrayList<>();
 
-        String[] jsl = path.split(" ");
-        ArrayList<String> data = new ArrayList<>();
-        for (int i = 1; i < jsl.length; i+=2) {
-            data.add(jsl[i-1] + " " + jsl[i] + " " + jsl[i+1]);
+        String[] words = path.split(" ");
+        ArrayList<String> segments = new ArrayList<>();
+        for (int i = 1; i < words.length; i+=2) {
+            segments.add(words[i-1] + " " + words[i] + " " + words[i+1]);
         }
 
         int offset = 0;
-        for (String providedTrack : data) {
-            String[] names = providedTrack.split(" ");
+        for (String segment : segments) {
+            String[] names = segment.split(" ");
             String trackFrom = names[0],
                     trackLine = names[1],
                     trackTo = names[2];
@@ -193,12 +193,12 @@ public class TrainHelper {
             Log.e("LOG ", format("FIRST AND LAST " + firstStationOfLine.describe() + " " +lastStationOfLine.describe()));
             // Distances are rebased so the segment starts at zero and grows along travel,
             // whichever way the stored distances run. For stored 120, 90, 40 (falling), indexZero
-            // is 40 and zerSum 80, giving 0, 30, 80 before the offset.
+            // is 40 and span 80, giving 0, 30, 80 before the offset.
             int dir = firstStationOfLine.distance < lastStationOfLine.distance ? 1 : 0;
             int indexZero = dir == 1 ? firstStationOfLine.distance : lastStationOfLine.distance;
-            int zerSum = (dir == 1 ? lastStationOfLine.distance : firstStationOfLine.distance) - indexZero;
+            int span = (dir == 1 ? lastStationOfLine.distance : firstStationOfLine.distance) - indexZero;
             for (Track aStn : resultList) {
-                int newDistance = dir == 1 ? aStn.distance - indexZero : zerSum - aStn.distance + indexZero;
+                int newDistance = dir == 1 ? aStn.distance - indexZero : span - aStn.distance + indexZero;
                 newDistance += offset;
                 trimmedList.add(new Track(aStn.station, aStn.line, newDistance));
             }
@@ -689,8 +689,8 @@ public class TrainHelper {
         final int header = parcel.readInt();
         // The size is read before the header check so the parcel position is already past a
         // long-form size word when the end offset is computed.
-        final int start = readSize(parcel, header);
-        final int n = parcel.dataPosition();
+        final int size = readSize(parcel, header);
+        final int dataStart = parcel.dataPosition();
         // The low 16 bits of an object header must be 0x4F45, the same value beginObjectHeader
         // writes as 20293; any other value means the parcel is not positioned at an object written
         // by these helpers.
@@ -699,157 +699,157 @@ public class TrainHelper {
 
             throw new SafeParcelReader.ParseException(new StringBuilder(hexString.length() + 38).append("Expected object header. Got 0x").append(hexString).toString(), parcel);
         }
-        final int n2 = n + start;
-        // Rejects an end that wraps past Integer.MAX_VALUE (n2 < n) or lies beyond the parcel
-        // data, so callers never seek outside the buffer.
-        if (n2 < n || n2 > parcel.dataSize()) {
-            throw new SafeParcelReader.ParseException(new StringBuilder(54).append("Size read is invalid start=").append(n).append(" end=").append(n2).toString(), parcel);
+        final int end = dataStart + size;
+        // Rejects an end that wraps past Integer.MAX_VALUE (end < dataStart) or lies beyond the
+        // parcel data, so callers never seek outside the buffer.
+        if (end < dataStart || end > parcel.dataSize()) {
+            throw new SafeParcelReader.ParseException(new StringBuilder(54).append("Size read is invalid start=").append(dataStart).append(" end=").append(end).toString(), parcel);
         }
-        return n2;
+        return end;
     }
 
-    public static void writeBoolean(final Parcel parcel, final int n, final boolean b) {
-        writeHeader(parcel, n, 4);
-        parcel.writeInt((int)(b ? 1 : 0));
+    public static void writeBoolean(final Parcel parcel, final int id, final boolean value) {
+        writeHeader(parcel, id, 4);
+        parcel.writeInt((int)(value ? 1 : 0));
     }
 
     /**
      * After reading an object, the position must equal the end returned by validateObjectHeader;
      * any difference throws.
      */
-    public static void enforceEnd(final Parcel parcel, final int n) {
-        if (parcel.dataPosition() != n) {
+    public static void enforceEnd(final Parcel parcel, final int end) {
+        if (parcel.dataPosition() != end) {
             final StringBuilder sb = new StringBuilder(37);
             sb.append("Overread allowed size end=");
-            sb.append(n);
+            sb.append(end);
             throw new SafeParcelReader.ParseException(sb.toString(), parcel);
         }
     }
 
-    public static void writeFloat(final Parcel parcel, final int n, final float n2) {
-        writeHeader(parcel, n, 4);
-        parcel.writeFloat(n2);
+    public static void writeFloat(final Parcel parcel, final int id, final float value) {
+        writeHeader(parcel, id, 4);
+        parcel.writeFloat(value);
     }
 
-    public static void writeLong(final Parcel parcel, final int n, final long val) {
-        writeHeader(parcel, n, 8);
-        parcel.writeLong(val);
+    public static void writeLong(final Parcel parcel, final int id, final long value) {
+        writeHeader(parcel, id, 8);
+        parcel.writeLong(value);
     }
 
-    public static void writeByteArray(final Parcel parcel, final int n, final byte[] array, final boolean b) {
-        // A null value writes nothing unless b is set, in which case a zero-size field is written;
-        // readers return null for a zero size, so both forms read back as null only if the field
-        // is expected.
+    public static void writeByteArray(final Parcel parcel, final int id, final byte[] array, final boolean writeNull) {
+        // A null value writes nothing unless writeNull is set, in which case a zero-size field is
+        // written; readers return null for a zero size, so both forms read back as null only if
+        // the field is expected.
         if (array == null) {
-            if (b) {
-                writeHeader(parcel, n, 0);
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
             }
             return;
         }
-        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        final int start = writeHeaderPlaceholder(parcel, id);
         parcel.writeByteArray(array);
-        finishSizedBlock(parcel, writeHeaderPlaceholder);
+        finishSizedBlock(parcel, start);
     }
 
-    public static void writeStringList(final Parcel parcel, final int n, final List<String> list, final boolean b) {
+    public static void writeStringList(final Parcel parcel, final int id, final List<String> list, final boolean writeNull) {
         if (list == null) {
-            if (b) {
-                writeHeader(parcel, n, 0);
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
             }
             return;
         }
-        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        final int start = writeHeaderPlaceholder(parcel, id);
         parcel.writeStringList(list);
-        finishSizedBlock(parcel, writeHeaderPlaceholder);
+        finishSizedBlock(parcel, start);
     }
 
-    public static void writeBinder(final Parcel parcel, final int n, final IBinder binder, final boolean b) {
+    public static void writeBinder(final Parcel parcel, final int id, final IBinder binder, final boolean writeNull) {
         if (binder == null) {
-            if (b) {
-                writeHeader(parcel, n, 0);
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
             }
             return;
         }
-        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        final int start = writeHeaderPlaceholder(parcel, id);
         parcel.writeStrongBinder(binder);
-        finishSizedBlock(parcel, writeHeaderPlaceholder);
+        finishSizedBlock(parcel, start);
     }
 
-    public static void writeInt(final Parcel parcel, final int n, final int n2) {
-        writeHeader(parcel, n, 4);
-        parcel.writeInt(n2);
+    public static void writeInt(final Parcel parcel, final int id, final int value) {
+        writeHeader(parcel, id, 4);
+        parcel.writeInt(value);
     }
 
-    public static void writeString(final Parcel parcel, final int n, final String s, final boolean b) {
-        if (s == null) {
-            if (b) {
-                writeHeader(parcel, n, 0);
+    public static void writeString(final Parcel parcel, final int id, final String value, final boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
             }
             return;
         }
-        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
-        parcel.writeString(s);
-        finishSizedBlock(parcel, writeHeaderPlaceholder);
+        final int start = writeHeaderPlaceholder(parcel, id);
+        parcel.writeString(value);
+        finishSizedBlock(parcel, start);
     }
 
-    public static void writeStringArray(final Parcel parcel, final int n, final String[] array, final boolean b) {
+    public static void writeStringArray(final Parcel parcel, final int id, final String[] array, final boolean writeNull) {
         if (array == null) {
-            if (b) {
-                writeHeader(parcel, n, 0);
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
             }
             return;
         }
-        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        final int start = writeHeaderPlaceholder(parcel, id);
         parcel.writeStringArray(array);
-        finishSizedBlock(parcel, writeHeaderPlaceholder);
+        finishSizedBlock(parcel, start);
     }
 
-    public static void writeParcelable(final Parcel parcel, final int n, final Parcelable t, final int n2, final boolean b) {
-        if (t == null) {
-            if (b) {
-                writeHeader(parcel, n, 0);
+    public static void writeParcelable(final Parcel parcel, final int id, final Parcelable value, final int flags, final boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
             }
             return;
         }
-        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
-        t.writeToParcel(parcel, n2);
-        finishSizedBlock(parcel, writeHeaderPlaceholder);
+        final int start = writeHeaderPlaceholder(parcel, id);
+        value.writeToParcel(parcel, flags);
+        finishSizedBlock(parcel, start);
     }
 
-    public static void writeBundle(final Parcel parcel, final int n, final Bundle bundle, final boolean b) {
+    public static void writeBundle(final Parcel parcel, final int id, final Bundle bundle, final boolean writeNull) {
         if (bundle == null) {
-            if (b) {
-                writeHeader(parcel, n, 0);
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
             }
             return;
         }
-        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        final int start = writeHeaderPlaceholder(parcel, id);
         parcel.writeBundle(bundle);
-        finishSizedBlock(parcel, writeHeaderPlaceholder);
+        finishSizedBlock(parcel, start);
     }
 
-    public static <T extends Parcelable> void writeParcelableArray(final Parcel parcel, final int n, final T[] array, final int n2, final boolean b) {
+    public static <T extends Parcelable> void writeParcelableArray(final Parcel parcel, final int id, final T[] array, final int flags, final boolean writeNull) {
         if (array == null) {
-            if (b) {
-                writeHeader(parcel, n, 0);
+            if (writeNull) {
+                writeHeader(parcel, id, 0);
             }
             return;
         }
-        final int writeHeaderPlaceholder = writeHeaderPlaceholder(parcel, n);
+        final int start = writeHeaderPlaceholder(parcel, id);
         final int length = array.length;
         parcel.writeInt(length);
         // The element count precedes the elements; each null element is just a 0 word, which a
         // reader must treat as an absent entry.
         for (int i = 0; i < length; ++i) {
-            final T t = array[i];
-            if (t == null) {
+            final T element = array[i];
+            if (element == null) {
                 parcel.writeInt(0);
             }
             else {
-                writeSizedParcelable(parcel, t, n2);
+                writeSizedParcelable(parcel, element, flags);
             }
         }
-        finishSizedBlock(parcel, writeHeaderPlaceholder);
+        finishSizedBlock(parcel, start);
     }
 
     public static int beginObjectHeader(final Parcel parcel) {
@@ -861,30 +861,30 @@ public class TrainHelper {
      * finishSizedBlock later patches the size, so the returned position must be passed back
      * unchanged.
      */
-    public static int writeHeaderPlaceholder(final Parcel parcel, final int n) {
-        parcel.writeInt(n | 0xFFFF0000);
+    public static int writeHeaderPlaceholder(final Parcel parcel, final int id) {
+        parcel.writeInt(id | 0xFFFF0000);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
-    public static void writeHeader(final Parcel parcel, final int n, final int n2) {
+    public static void writeHeader(final Parcel parcel, final int id, final int size) {
         // Sizes of 65535 or more cannot fit in the upper 16 bits, and 0xFFFF is the long-form
         // marker, so those sizes go in a separate int after a marked header.
-        if (n2 >= 65535) {
-            parcel.writeInt(n | 0xFFFF0000);
-            parcel.writeInt(n2);
+        if (size >= 65535) {
+            parcel.writeInt(id | 0xFFFF0000);
+            parcel.writeInt(size);
             return;
         }
-        parcel.writeInt(n | n2 << 16);
+        parcel.writeInt(id | size << 16);
     }
 
-    public static void finishSizedBlock(final Parcel parcel, final int n) {
+    public static void finishSizedBlock(final Parcel parcel, final int start) {
         final int dataPosition = parcel.dataPosition();
         // The size word sits in the 4 bytes right before the returned start position; the size
         // written is the number of bytes written since then, and the position is restored so
         // writing continues at the end.
-        parcel.setDataPosition(n - 4);
-        parcel.writeInt(dataPosition - n);
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(dataPosition - start);
         parcel.setDataPosition(dataPosition);
     }
 
@@ -893,15 +893,15 @@ public class TrainHelper {
      * the written object, so a null element (written as 0 by the array writer) and a present one
      * differ in the prefix.
      */
-    public static <T extends Parcelable> void writeSizedParcelable(final Parcel parcel, final T t, final int n) {
-        final int dataPosition = parcel.dataPosition();
+    public static <T extends Parcelable> void writeSizedParcelable(final Parcel parcel, final T value, final int flags) {
+        final int sizePosition = parcel.dataPosition();
         parcel.writeInt(1);
-        final int dataPosition2 = parcel.dataPosition();
-        t.writeToParcel(parcel, n);
-        final int dataPosition3 = parcel.dataPosition();
-        parcel.setDataPosition(dataPosition);
-        parcel.writeInt(dataPosition3 - dataPosition2);
-        parcel.setDataPosition(dataPosition3);
+        final int start = parcel.dataPosition();
+        value.writeToParcel(parcel, flags);
+        final int end = parcel.dataPosition();
+        parcel.setDataPosition(sizePosition);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 
     /**
@@ -909,8 +909,8 @@ public class TrainHelper {
      * plus size, so any padding inside the field is skipped and a short read cannot misalign the
      * next field.
      */
-    public static String readString(final Parcel parcel, final int n) {
-        final int size = readSize(parcel, n);
+    public static String readString(final Parcel parcel, final int header) {
+        final int size = readSize(parcel, header);
         final int dataPosition = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -920,8 +920,8 @@ public class TrainHelper {
         return string;
     }
 
-    public static IBinder readBinder(final Parcel parcel, final int n) {
-        final int size = readSize(parcel, n);
+    public static IBinder readBinder(final Parcel parcel, final int header) {
+        final int size = readSize(parcel, header);
         final int dataPosition = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -931,8 +931,8 @@ public class TrainHelper {
         return strongBinder;
     }
 
-    public static Bundle readBundle(final Parcel parcel, final int n) {
-        final int size = readSize(parcel, n);
+    public static Bundle readBundle(final Parcel parcel, final int header) {
+        final int size = readSize(parcel, header);
         final int dataPosition = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -946,23 +946,23 @@ public class TrainHelper {
      * Fixed-width fields must declare exactly their width, 4 for int, float and boolean and 8 for
      * long, or validateSize throws.
      */
-    public static boolean readBoolean(final Parcel parcel, final int n) {
-        validateSize(parcel, n, 4);
+    public static boolean readBoolean(final Parcel parcel, final int header) {
+        validateSize(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
-    public static float readFloat(final Parcel parcel, final int n) {
-        validateSize(parcel, n, 4);
+    public static float readFloat(final Parcel parcel, final int header) {
+        validateSize(parcel, header, 4);
         return parcel.readFloat();
     }
 
-    public static long readLong(final Parcel parcel, final int n) {
-        validateSize(parcel, n, 8);
+    public static long readLong(final Parcel parcel, final int header) {
+        validateSize(parcel, header, 8);
         return parcel.readLong();
     }
 
-    public static <T extends Parcelable> T readParcelable(final Parcel parcel, final int n, final Parcelable.Creator<T> creator) {
-        final int size = readSize(parcel, n);
+    public static <T extends Parcelable> T readParcelable(final Parcel parcel, final int header, final Parcelable.Creator<T> creator) {
+        final int size = readSize(parcel, header);
         final int dataPosition = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -972,12 +972,12 @@ public class TrainHelper {
         return (T)parcelable;
     }
 
-    public static int readSize(final Parcel parcel, final int n) {
+    public static int readSize(final Parcel parcel, final int header) {
         // A header whose upper 16 bits are all ones carries its size in the following int;
         // otherwise the size is packed in the upper 16 bits, e.g. header 0x00040003 gives field 3
         // with size 4.
-        if ((n & 0xFFFF0000) != 0xFFFF0000) {
-            return n >> 16 & 0xFFFF;
+        if ((header & 0xFFFF0000) != 0xFFFF0000) {
+            return header >> 16 & 0xFFFF;
         }
         return parcel.readInt();
     }
@@ -985,32 +985,32 @@ public class TrainHelper {
     /**
      * Moves past a field of unknown id using its declared size, in short or long form.
      */
-    public static void skipField(final Parcel parcel, final int n) {
-        final int size = readSize(parcel, n);
+    public static void skipField(final Parcel parcel, final int header) {
+        final int size = readSize(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static void validateSize(final Parcel parcel, final int n, final int n2) {
-        final int size = readSize(parcel, n);
-        if (size != n2) {
+    public static void validateSize(final Parcel parcel, final int header, final int required) {
+        final int size = readSize(parcel, header);
+        if (size != required) {
             final String hexString = Integer.toHexString(size);
             final StringBuilder sb = new StringBuilder(hexString.length() + 46);
-            sb.append("Expected size ").append(n2).append(" got ").append(size).append(" (0x").append(hexString).append(")");
+            sb.append("Expected size ").append(required).append(" got ").append(size).append(" (0x").append(hexString).append(")");
             throw new SafeParcelReader.ParseException(sb.toString(), parcel);
         }
     }
 
-    public static void checkSize(final Parcel parcel, final int size, final int n2) {
-        if (size != n2) {
+    public static void checkSize(final Parcel parcel, final int size, final int required) {
+        if (size != required) {
             final String hexString = Integer.toHexString(size);
             final StringBuilder sb = new StringBuilder(hexString.length() + 46);
-            sb.append("Expected size ").append(n2).append(" got ").append(size).append(" (0x").append(hexString).append(")");
+            sb.append("Expected size ").append(required).append(" got ").append(size).append(" (0x").append(hexString).append(")");
             throw new SafeParcelReader.ParseException(sb.toString(), parcel);
         }
     }
 
-    public static byte[] readByteArray(final Parcel parcel, final int n) {
-        final int size = readSize(parcel, n);
+    public static byte[] readByteArray(final Parcel parcel, final int header) {
+        final int size = readSize(parcel, header);
         final int dataPosition = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -1020,8 +1020,8 @@ public class TrainHelper {
         return byteArray;
     }
 
-    public static ArrayList<String> readStringList(final Parcel parcel, final int n) {
-        final int size = readSize(parcel, n);
+    public static ArrayList<String> readStringList(final Parcel parcel, final int header) {
+        final int size = readSize(parcel, header);
         final int dataPosition = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -1031,8 +1031,8 @@ public class TrainHelper {
         return stringArrayList;
     }
 
-    public static String[] readStringArray(final Parcel parcel, final int n) {
-        final int size = readSize(parcel, n);
+    public static String[] readStringArray(final Parcel parcel, final int header) {
+        final int size = readSize(parcel, header);
         final int dataPosition = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -1042,13 +1042,13 @@ public class TrainHelper {
         return stringArray;
     }
 
-    public static int readInt(final Parcel parcel, final int n) {
-        validateSize(parcel, n, 4);
+    public static int readInt(final Parcel parcel, final int header) {
+        validateSize(parcel, header, 4);
         return parcel.readInt();
     }
 
-    public static <T> T[] readTypedArray(final Parcel parcel, final int n, final Parcelable.Creator<T> creator) {
-        final int size = readSize(parcel, n);
+    public static <T> T[] readTypedArray(final Parcel parcel, final int header, final Parcelable.Creator<T> creator) {
+        final int size = readSize(parcel, header);
         final int dataPosition = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -1062,14 +1062,14 @@ public class TrainHelper {
         return obj == obj2 || (obj != null && obj.equals(obj2));
     }
 
-    public static <T> Set<T> newSetWithCapacity(int n, boolean fitWithoutRehash) {
+    public static <T> Set<T> newSetWithCapacity(int capacity, boolean fitWithoutRehash) {
         final float loadFactor = fitWithoutRehash ? 0.75f : 1.0f;
         // Small sets use the ArraySet type up to 128 or 256 elements depending on the flag; larger
         // ones use a HashSet with load factor 0.75 or 1.0.
-        if (n <= (fitWithoutRehash ? 128 : 256)) {
-            return new ArraySet<>(n);
+        if (capacity <= (fitWithoutRehash ? 128 : 256)) {
+            return new ArraySet<>(capacity);
         }
-        return new HashSet<T>(n, loadFactor);
+        return new HashSet<T>(capacity, loadFactor);
     }
 
     /**
@@ -1095,12 +1095,12 @@ public class TrainHelper {
         return reference;
     }
 
-    public static void checkArgument(boolean b, Object errorMessage) {
-        if (!b) {throw new IllegalArgumentException(String.valueOf(errorMessage));}
+    public static void checkArgument(boolean expression, Object errorMessage) {
+        if (!expression) {throw new IllegalArgumentException(String.valueOf(errorMessage));}
     }
 
-    public static void checkArgument(boolean b) {
-        if (!b) { throw new IllegalArgumentException();}
+    public static void checkArgument(boolean expression) {
+        if (!expression) { throw new IllegalArgumentException();}
     }
 
     public static String requireNonEmpty(String string) {

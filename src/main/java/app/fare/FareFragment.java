@@ -110,38 +110,38 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
         //set custom spinner adapter for the stations
         this.fromAdapter = new TrainSpinnerAdapter(this.getActivity(), stationNames, R.drawable.train72dp);
         this.fromSpinner.setAdapter(fromAdapter);
-        this.fromSpinner.setOnItemSelectedListener(new DestinationListener(this));
+        this.fromSpinner.setOnItemSelectedListener(new OriginListener(this));
         this.toAdapter = new TrainSpinnerAdapter(this.getActivity(), stationNames, R.drawable.train72dp);
         this.toSpinner.setAdapter(toAdapter);
         // The destination starts one entry after the origin, so the two spinners do not open on
         // the same station; this needs at least two station names.
         this.toSpinner.setSelection(1);
-        this.toSpinner.setOnItemSelectedListener(new OriginListener(this));
+        this.toSpinner.setOnItemSelectedListener(new DestinationListener(this));
 
         return rootView;
     }
 
     public final List<String>
-    loadStationCodes(String stationName) {
-        List<String> targets = new ArrayList<>();
-        Collection<Timing> stops = TrainHelper.getStopsAtStation(stationName);
+    loadTrainIds(String stationCode) {
+        List<String> trainIds = new ArrayList<>();
+        Collection<Timing> stops = TrainHelper.getStopsAtStation(stationCode);
         for (Timing s : stops) {
-            targets.add(String.valueOf(s.trainId));
+            trainIds.add(String.valueOf(s.trainId));
         }
-        return targets;
+        return trainIds;
     }
 
     public static void
-    loadJourneys(FareFragment that, String stationFrom, String stationTo) {
+    loadJourneys(FareFragment fragment, String stationFrom, String stationTo) {
         Log.e("LOG ", TrainHelper.format("From %s to %s", stationFrom, stationTo));
-        long ts0 = System.currentTimeMillis();
-        List<String> stationATrainIds = that.loadStationCodes(stationFrom);
+        long startTime = System.currentTimeMillis();
+        List<String> stationATrainIds = fragment.loadTrainIds(stationFrom);
         Log.e("LOG ", stationATrainIds.size() + " train A for Time Table");
-        that.logList(stationATrainIds);
+        fragment.logList(stationATrainIds);
 
-        List<String> stationBTrainIds = that.loadStationCodes(stationTo);
+        List<String> stationBTrainIds = fragment.loadTrainIds(stationTo);
         Log.e("LOG ", stationBTrainIds.size() + " train B for Time Table");
-        that.logList(stationBTrainIds);
+        fragment.logList(stationBTrainIds);
 
         List<String> stationABIds = new ArrayList<>();
         // List.contains is a linear scan, so this step costs the product of the two list sizes.
@@ -151,59 +151,59 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
             }
         }
         Log.e("LOG ", stationABIds.size() + " train AB for Time Table");
-        that.logList(stationABIds);
+        fragment.logList(stationABIds);
 
         // keep only trains that pass stationFrom before stationTo
         List<String> trainAToBIds = new ArrayList<>();
         for (String t : stationABIds) {
             int tid = TrainHelper.parseLeadingNumber(t);
-            // A station the stops never name leaves its distance at 0; for example an unmatched
-            // origin with a destination at 40 still counts as origin-first, since 0 < 40.
-            int distanceFrom = 0, distanceTo = 0;
-            for (Timing st : TrainHelper.getStopsByTrain(tid)) {
-                if (st.stationCode.equals(stationFrom)) {
-                    distanceFrom = st.runningMinutes;
+            // A station the stops never name leaves its running minutes at 0; for example an
+            // unmatched origin with a destination at 40 still counts as origin-first, since 0 < 40.
+            int minutesFrom = 0, minutesTo = 0;
+            for (Timing stop : TrainHelper.getStopsByTrain(tid)) {
+                if (stop.stationCode.equals(stationFrom)) {
+                    minutesFrom = stop.runningMinutes;
                 }
-                if (st.stationCode.equals(stationTo)) {
-                    distanceTo = st.runningMinutes;
+                if (stop.stationCode.equals(stationTo)) {
+                    minutesTo = stop.runningMinutes;
                 }
-                if (st.trainId == 5) {
+                if (stop.trainId == 5) {
                     Log.e("LOG ", "Train is Green");
                 }
             }
-            // Equal distances are dropped, so a train whose two matched stops share a value is
+            // Equal values are dropped, so a train whose two matched stops share a value is
             // left out.
-            if (distanceFrom < distanceTo) {
+            if (minutesFrom < minutesTo) {
                 trainAToBIds.add(String.valueOf(tid));
             }
         }
         Log.e("LOG ", trainAToBIds.size() + " train AtoB for Time Table");
-        that.logList(trainAToBIds);
+        fragment.logList(trainAToBIds);
 
         ArrayList<Schedule> list = new ArrayList<>();
         for (String t : trainAToBIds) {
             Train train = TrainHelper.findTrain(TrainHelper.parseLeadingNumber(t));
             ArrayList<Track> fullRoute = (ArrayList<Track>) TrainHelper.buildRoute(train.route);
             ArrayList<Track> segment = TrainHelper.filterSegment(fullRoute, stationFrom, stationTo);
-            ArrayList<Timing> schedules = TrainHelper.getStopsBetween(
+            ArrayList<Timing> stops = TrainHelper.getStopsBetween(
                     train.trainId, stationFrom, stationTo);
 
             // Both get calls assume the segment holds at least one track; an empty segment throws
             // here.
-            Track t0 = segment.get(0);
-            Track _n = segment.get(segment.size() - 1);
+            Track first = segment.get(0);
+            Track last = segment.get(segment.size() - 1);
             // Length of the travelled stretch; tracks at distance 120 and 350 give 230.
-            int lap = _n.distance - t0.distance;
+            int distance = last.distance - first.distance;
             list.add(new Schedule(train.trainId,
                     stationFrom, stationTo, train.classCodes, train.route,
-                    lap, segment, schedules));
+                    distance, segment, stops));
         }
 
         // The list is replaced rather than merged, so a previous sort order is lost until a header
         // is clicked again.
-        that.journeys = list;
-        that.refreshJourneyList();
-        Log.e("LOG ", TrainHelper.format("Time taken is %d mills", System.currentTimeMillis() - ts0));
+        fragment.journeys = list;
+        fragment.refreshJourneyList();
+        Log.e("LOG ", TrainHelper.format("Time taken is %d mills", System.currentTimeMillis() - startTime));
     }
 
     public final void

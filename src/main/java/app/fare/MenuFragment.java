@@ -56,13 +56,13 @@ public class MenuFragment extends BaseFragment {
 
         // Set click listeners for language selection (Urdu and English)
         root.findViewById(R.id.text_urdu).setOnClickListener(v -> {
-            String sub = "ur";
-            ((HomeActivity) host).changeLanguage(sub);
+            String language = "ur";
+            ((HomeActivity) host).changeLanguage(language);
         });
 
         root.findViewById(R.id.text_english).setOnClickListener(v -> {
-            String sub = "en";
-            ((HomeActivity) host).changeLanguage(sub);
+            String language = "en";
+            ((HomeActivity) host).changeLanguage(language);
         });
 
         // Menu tags, button ids and labels, applied to the menu items

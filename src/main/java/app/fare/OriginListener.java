@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.data.TrainHelper;
 
 /**
- * Despite the name, this sets the destination (defaultTo) and reloads journeys.
+ * Sets the origin (defaultFrom) and reloads journeys.
  */
 public class OriginListener implements AdapterView.OnItemSelectedListener {
     public final FareFragment parent;
@@ -17,8 +17,8 @@ public class OriginListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        // Position indexes stationNames, which must match the spinner's labels.
-        parent.defaultTo = TrainHelper.getStationCode(parent.stationNames.get(position));
+        // Position indexes stationNames; the other end keeps its current value.
+        parent.defaultFrom = TrainHelper.getStationCode(parent.stationNames.get(position));
         FareFragment.loadJourneys(parent, parent.defaultFrom, parent.defaultTo);
     }
 

@@ -102,7 +102,7 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
                 entryAdapter = new TimingAdapter(context, trainEntries);
 
                 // Add a vertical divider between items
-                DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
+                DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                 // Only the first selection adds it, so dividers don't stack.
                 if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(decoration);
 
@@ -183,7 +183,7 @@ public class StationFragment extends BaseFragment implements ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // Handle RecyclerView item click
-        Timing tei = trainEntries.get(position); // Get the clicked train entry
-        ((HomeActivity) host).showTimingDetails(tei); // Notify the host activity
+        Timing entry = trainEntries.get(position); // Get the clicked train entry
+        ((HomeActivity) host).showTimingDetails(entry); // Notify the host activity
     }
 }

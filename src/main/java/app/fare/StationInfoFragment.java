@@ -35,7 +35,7 @@ import java.util.List;
 public class StationInfoFragment extends BaseFragment implements ItemClickListener {
 
     public View root; // Root view of the fragment
-    public ArrayList<StationName> trainList; // List of stations
+    public ArrayList<StationName> stations; // List of stations
     public Context context; // Context for accessing resources and services
     public Spinner spinner; // Spinner for filtering train categories
     /**
@@ -62,21 +62,21 @@ public class StationInfoFragment extends BaseFragment implements ItemClickListen
         spinner = root.findViewById(R.id.spinnerTiming); // Initialize spinner
 
         // Load ad into AdView
-        AdView mAdViehotw = root.findViewById(R.id.adView_station_info);
+        AdView adView = root.findViewById(R.id.adView_station_info);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdViehotw.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         // Initialize spinner adapter with categories
         List<String> spinnerArray = Arrays.asList(categories);
-        TrainSpinnerAdapter sp = new TrainSpinnerAdapter(getActivity(), spinnerArray, R.drawable.train72dp);
-        spinner.setAdapter(sp);
+        TrainSpinnerAdapter spinnerAdapter = new TrainSpinnerAdapter(getActivity(), spinnerArray, R.drawable.train72dp);
+        spinner.setAdapter(spinnerAdapter);
         spinner.setVisibility(View.GONE); // Hide spinner initially
 
         // Retrieve station information and sort it by train count, descending
-        trainList = TrainHelper.getStations();
+        stations = TrainHelper.getStations();
         // Descending order by train count, so the busiest station comes first; subtraction is fine
         // for small values.
-        Collections.sort(trainList, (s1, s2) -> s2.trainCount - s1.trainCount);
+        Collections.sort(stations, (s1, s2) -> s2.trainCount - s1.trainCount);
 
         // Set up RecyclerView to display station list
         RecyclerView recyclerView = root.findViewById(R.id.recyclerviewTiming);
@@ -84,11 +84,11 @@ public class StationInfoFragment extends BaseFragment implements ItemClickListen
         // StationFragment.
         recyclerView.removeAllViews();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        TrainListAdapter adapter = new TrainListAdapter(context, trainList);
+        TrainListAdapter adapter = new TrainListAdapter(context, stations);
 
         // Add a vertical divider between items
-        DividerItemDecoration dd = new DividerItemDecoration(context, 1);
-        recyclerView.addItemDecoration(dd);
+        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(divider);
         adapter.clickListener = this; // Set click listener for items
         recyclerView.setAdapter(adapter); // Set adapter to RecyclerView
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.TimingAdapter2;
+import app.adapter.StopAdapter;
 import app.adapter.TrainSpinnerAdapter;
 import app.callback.ItemClickListener;
 import app.data.LocalData;
@@ -45,7 +45,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
      * uses train 1.
      */
     public int selectedTrain = 1;
-    public TimingAdapter2 stopAdapter;
+    public StopAdapter stopAdapter;
     public ArrayList<Timing> stops;
 
     @Override
@@ -90,7 +90,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
                 recyclerView.removeAllViews();
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(layoutManager);
-                stopAdapter = new TimingAdapter2(context, stops);
+                stopAdapter = new StopAdapter(context, stops);
 
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
                 // Only the first selection adds it, so dividers don't stack.

@@ -38,15 +38,15 @@ public class TopFragment extends Fragment {
         // A null host, or one that is not a HomeActivity, makes this cast or call throw when
         // clicked.
         urduButton.setOnClickListener(v -> {
-            String sub = "ur"; // Urdu language code.
-            ((HomeActivity) host).changeLanguage(sub); // Call method to switch to Urdu.
+            String language = "ur"; // Urdu language code.
+            ((HomeActivity) host).changeLanguage(language); // Call method to switch to Urdu.
         });
 
         // Find and initialize the English language button.
         englishButton = root.findViewById(R.id.text_english);
         englishButton.setOnClickListener(view -> {
-            String sub = "en"; // English language code.
-            ((HomeActivity) host).changeLanguage(sub); // Call method to switch to English.
+            String language = "en"; // English language code.
+            ((HomeActivity) host).changeLanguage(language); // Call method to switch to English.
         });
 
         return root; // Return the inflated layout view.

@@ -40,8 +40,8 @@ public class TrackFragment extends BaseFragment implements ItemClickListener {
 
     public Spinner spinner;
 
-    public ArrayList<Track> routes;
-    public ArrayAdapter<String> routeAdapter;
+    public ArrayList<Track> tracks;
+    public ArrayAdapter<String> trainAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,10 +67,10 @@ public class TrackFragment extends BaseFragment implements ItemClickListener {
 
         int layout = android.R.layout.simple_spinner_item;
         List<String> labels = TrainHelper.getTrainLabels();
-        routeAdapter = new ArrayAdapter<>(context, layout, labels);
+        trainAdapter = new ArrayAdapter<>(context, layout, labels);
         int dropDown = android.R.layout.simple_spinner_dropdown_item;
-        routeAdapter.setDropDownViewResource(dropDown);
-        spinner.setAdapter(routeAdapter);
+        trainAdapter.setDropDownViewResource(dropDown);
+        spinner.setAdapter(trainAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -91,33 +91,33 @@ public class TrackFragment extends BaseFragment implements ItemClickListener {
      * already set by onCreateView.
      */
     public static void showRoute(TrackFragment fragment, Train train) {
-        List<Track> routes = LocalData.getTracks();
-        // Logs every stop as a diagnostic only; it does not affect the displayed route.
-        for (Track route : routes) {
-            Log.e("LOG ", TextFormatter.builder("at ").append(route.describe()).toString());
+        List<Track> tracks = LocalData.getTracks();
+        // Logs every track as a diagnostic only; it does not affect the displayed route.
+        for (Track track : tracks) {
+            Log.e("LOG ", TextFormatter.builder("at ").append(track.describe()).toString());
         }
         String message = TrainHelper.format("For Train %s Route %s", train.name, train.route);
         Log.e("LOG ", message);
-        fragment.routes = TrainHelper.buildRoute(train.route);
+        fragment.tracks = TrainHelper.buildRoute(train.route);
 
         RecyclerView recyclerView = fragment.rootView.findViewById(R.id.recyclerviewTiming);
         recyclerView.removeAllViews();
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(fragment.context);
         recyclerView.setLayoutManager(layoutManager);
-        TrackAdapter routeAdapter = new TrackAdapter(fragment.context, fragment.routes);
+        TrackAdapter trackAdapter = new TrackAdapter(fragment.context, fragment.tracks);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(fragment.context, DividerItemDecoration.VERTICAL);
         // The list keeps its first divider, so repeated selections add no more.
         if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(itemDecoration);
-        routeAdapter.listener = fragment;
-        recyclerView.setAdapter(routeAdapter);
+        trackAdapter.listener = fragment;
+        recyclerView.setAdapter(trackAdapter);
     }
 
     @Override
     public void onItemClick(View view, int position) {
         // Only reads the row; a click triggers no navigation.
-        Track route = routes.get(position);
-        // a route row click takes no further action
+        Track track = tracks.get(position);
+        // a track row click takes no further action
         HomeActivity activity = (HomeActivity) host;
     }
 

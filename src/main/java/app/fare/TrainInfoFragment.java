@@ -72,12 +72,12 @@ public class TrainInfoFragment extends BaseFragment implements ItemClickListener
         recyclerView.removeAllViews();
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        TrainAdapter stopAdapter = new TrainAdapter(context, trains);
+        TrainAdapter trainAdapter = new TrainAdapter(context, trains);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
-        stopAdapter.listener = this;
-        recyclerView.setAdapter(stopAdapter);
+        trainAdapter.listener = this;
+        recyclerView.setAdapter(trainAdapter);
 
         return rootView;
     }

@@ -28,8 +28,8 @@ public class TrainDataListener implements ValueEventListener {
         activity.points.clear();
         for (DataSnapshot childSnapshot : snapshot.getChildren()) {
             Log.e("DSS Baby", childSnapshot.toString());
-            GeoPoint one = childSnapshot.getValue(GeoPoint.class);
-            activity.points.add(one);
+            GeoPoint point = childSnapshot.getValue(GeoPoint.class);
+            activity.points.add(point);
         }
     }
 }

@@ -54,9 +54,9 @@ public class AppUtils {
             v.setPadding(padding, padding, padding, padding);
         }
         TextView text = (TextView) toastView.findViewById(android.R.id.message);
-        double s = text.getTextSize();
+        double textSize = text.getTextSize();
         // getTextSize is in pixels, so the new size is set in pixels too; 20px becomes 26px.
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (s*1.3));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textSize*1.3));
         text.setTypeface(text.getTypeface(), Typeface.BOLD_ITALIC);
         text.setTextColor(ThemeColors.BLACK);
         toast.show();
@@ -66,8 +66,8 @@ public class AppUtils {
      * Gson returns null for a null or empty JSON string.
      */
     public static FragmentState fromJsonInfo(String json) {
-        Type MyMap = new TypeToken<FragmentState>() {}.getType();
-        return new Gson().fromJson(json, MyMap);
+        Type type = new TypeToken<FragmentState>() {}.getType();
+        return new Gson().fromJson(json, type);
     }
 
     public static String toJsonInfo(FragmentState info) {

@@ -14,15 +14,14 @@ public class TimeFormat {
      * gives "020300".
      */
     public static String formatDecimalTime(double decimalTime) {
-        double R = decimalTime % 1;
-        int D = (int) (decimalTime - R);
-        double MRR = Math.round(R * 3600) / 60.0;
-        double MR = MRR % 1;
-        double M = MRR - MR;
-        int S = (int) Math.round(MR * 60);
-        Log.e("ALEXI "+ decimalTime, "R="+ R +"    D="+D + "    MR="+MRR);
+        double fraction = decimalTime % 1;
+        int hours = (int) (decimalTime - fraction);
+        double minutes = Math.round(fraction * 3600) / 60.0;
+        double minuteFraction = minutes % 1;
+        double wholeMinutes = minutes - minuteFraction;
+        int seconds = (int) Math.round(minuteFraction * 60);
+        Log.e("ALEXI "+ decimalTime, "R="+ fraction +"    D="+hours + "    MR="+minutes);
 
-        String T = String.format("%02d",Math.abs(D)) + String.format("%02d",(int)M ) + String.format("%02d",S);
-        return T;
+        return String.format("%02d",Math.abs(hours)) + String.format("%02d",(int)wholeMinutes ) + String.format("%02d",seconds);
     }
 }

@@ -78,24 +78,23 @@ public class TimingDialog extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         getContext();
-        Bundle arg = getArguments();
+        Bundle args = getArguments();
         // Fallback value serialized as the default, so a missing "my_timing" argument still parses
         // into a Timing.
-        Timing tempTiming = new Timing
+        Timing fallback = new Timing
                 (0, 0, "My Timing", 0, 0, 0, 0, 0, 0);
 
-        String defaultObj = new Gson().toJson(tempTiming);
-        String selectedObj = arg.getString("my_timing", defaultObj);
+        String defaultObj = new Gson().toJson(fallback);
+        String selectedObj = args.getString("my_timing", defaultObj);
         Timing timing = (Timing) new Gson().fromJson(selectedObj, new StopListToken().getType());
 
         dialogView = layoutInflater.inflate(R.layout.dialog_timing, null);
 
         builder.setView(dialogView);
-        DialogInterface.OnClickListener closeListener = (dialog1, which) -> dialog1.dismiss();
+        DialogInterface.OnClickListener closeListener = (dialog, which) -> dialog.dismiss();
         builder.setNegativeButton(R.string.close, closeListener);
 
         // Look up the train (result not used)
@@ -149,12 +148,12 @@ public class TimingDialog extends DialogFragment {
                 R.id.textView_last_var,
                 R.id.textView_distance_var
         };
-        TextView tv;
+        TextView valueView;
         for (int viewId : dataViewIds) {
-            tv = dialogView.findViewById(viewId);
-            tv.setTextColor(ThemeColors.BLUE);
-            tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
-            tv.setTextSize(16);
+            valueView = dialogView.findViewById(viewId);
+            valueView.setTextColor(ThemeColors.BLUE);
+            valueView.setTypeface(valueView.getTypeface(), Typeface.BOLD);
+            valueView.setTextSize(16);
         }
 
 
@@ -197,8 +196,7 @@ public class TimingDialog extends DialogFragment {
             }
         }
 
-        dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**

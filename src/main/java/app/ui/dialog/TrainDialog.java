@@ -77,7 +77,6 @@ public class TrainDialog extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
         getContext();
@@ -87,7 +86,7 @@ public class TrainDialog extends DialogFragment {
 
         dialogView = layoutInflater.inflate(R.layout.dialog_train, null);
         builder.setView(dialogView);
-        DialogInterface.OnClickListener closeListener = (dialog1, which) -> dialog1.dismiss();
+        DialogInterface.OnClickListener closeListener = (dialog, which) -> dialog.dismiss();
         builder.setNegativeButton(R.string.close, closeListener);
 
         // Get the selected train object
@@ -184,7 +183,6 @@ public class TrainDialog extends DialogFragment {
         // example 412 - 130 gives "282 km".
         TrainHelper.setViewText(distanceLabel, distanceDisplay.append(last.distance - first.distance).append(" km").toString());
 
-        dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }

@@ -23,16 +23,16 @@ public void onFinishInflate() {
 	super.onFinishInflate();
 	
 	
-	final TextView etxt = (TextView)findViewById(R.id.textView);
-final SpannableString spannableString = new SpannableString(etxt.getText());
+	final TextView label = (TextView)findViewById(R.id.textView);
+final SpannableString spannableString = new SpannableString(label.getText());
 
 // Opaque red-tinted ARGB background.
-final BackgroundColorSpan cs = new BackgroundColorSpan(0xFFFF0021);
+final BackgroundColorSpan highlight = new BackgroundColorSpan(0xFFFF0021);
 // The span covers every character of the label, so the whole text gets the background; on empty
 // text the range is 0 to 0 and no color shows.
-spannableString.setSpan(cs, 0, etxt.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+spannableString.setSpan(highlight, 0, label.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-etxt.setText(spannableString);
+label.setText(spannableString);
 invalidate();
 }
 }

@@ -20,15 +20,15 @@ import com.telbevex.pakrail1.R;
 import java.util.List;
 
 /**
- * RecyclerView adapter that binds each Timing to a row_timing row with the station, arrival,
- * departure and four minute counts.
+ * RecyclerView adapter that binds each stop (Timing) of a train to a row_timing row with the
+ * station, arrival, departure and four minute counts.
  */
-public class TimingAdapter2 extends RecyclerView.Adapter {
+public class StopAdapter extends RecyclerView.Adapter {
     public List<Timing> timings;
     public LayoutInflater inflater;
     public ItemClickListener listener;
 
-    public TimingAdapter2(Context context, List<Timing> list) {
+    public StopAdapter(Context context, List<Timing> list) {
         this.inflater = LayoutInflater.from(context);
         this.timings = list;
         // Logs the list size when the adapter is built; a null list throws here before anything is
@@ -46,19 +46,15 @@ public class TimingAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int row) {
         TimingHolder holder = (TimingHolder) viewHolder;
         Timing timing = this.timings.get(row);
-        // The station column is filled by passing trainName to getStationName, so that field must
-        // hold a station key.
         holder.stationView.setText(TrainHelper.getStationName(timing.stationCode));
         // Arrival and departure use Timing.formatTime, so a value of 0 is shown as "_____" instead
         // of a clock time.
         holder.arrivalView.setText(timing.formatArrival());
         holder.departureView.setText(timing.formatDeparture());
         holder.stayView.setText(Settings.formatMinutes(timing.stayMinutes));
-        holder.extraMinView.setText(Settings.formatMinutes(timing.transitMinutes));
-        // Each view shows a different field: extraMinView gets transitMinutes, passMinView gets
-        // leadMinutes and nightMinView gets runningMinutes.
-        holder.passMinView.setText(Settings.formatMinutes(timing.leadMinutes));
-        holder.nightMinView.setText(Settings.formatMinutes(timing.runningMinutes));
+        holder.eminView.setText(Settings.formatMinutes(timing.transitMinutes));
+        holder.pminView.setText(Settings.formatMinutes(timing.leadMinutes));
+        holder.nminView.setText(Settings.formatMinutes(timing.runningMinutes));
     }
 
     @Override
@@ -71,9 +67,9 @@ public class TimingAdapter2 extends RecyclerView.Adapter {
         public TextView arrivalView;
         public TextView departureView;
         public TextView stayView;
-        public TextView extraMinView;
-        public TextView passMinView;
-        public TextView nightMinView;
+        public TextView eminView;
+        public TextView pminView;
+        public TextView nminView;
         public ImageView managerView;
 
         public TimingHolder(View view) {
@@ -82,9 +78,9 @@ public class TimingAdapter2 extends RecyclerView.Adapter {
             this.arrivalView = view.findViewById(R.id.arr);
             this.departureView = view.findViewById(R.id.dep);
             this.stayView = view.findViewById(R.id.stay);
-            this.extraMinView = view.findViewById(R.id.emin);
-            this.passMinView = view.findViewById(R.id.pmin);
-            this.nightMinView = view.findViewById(R.id.nmin);
+            this.eminView = view.findViewById(R.id.emin);
+            this.pminView = view.findViewById(R.id.pmin);
+            this.nminView = view.findViewById(R.id.nmin);
             this.managerView = view.findViewById(R.id.manager);
             // Caps the manager icon at 25 pixels wide; this only takes effect if the ImageView has
             // adjustViewBounds enabled.
@@ -96,7 +92,7 @@ public class TimingAdapter2 extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Read once into a local so the null check and the call use the same listener; with
             // none set, clicks are ignored.
-            ItemClickListener listener = TimingAdapter2.this.listener;
+            ItemClickListener listener = StopAdapter.this.listener;
             if (listener != null) {
                 listener.onItemClick(view, getAdapterPosition());
             }
