@@ -85,9 +85,9 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         public FaqViewHolder(View itemView) {
 
             super(itemView);
-            questionView = (TextView) itemView.findViewById(R.id.faq_question);
-            answerView = (TextView) itemView.findViewById(R.id.faq_answer);
-            topicView = (TextView) itemView.findViewById(R.id.faq_topic);
+            questionView = itemView.findViewById(R.id.faq_question);
+            answerView = itemView.findViewById(R.id.faq_answer);
+            topicView = itemView.findViewById(R.id.faq_topic);
             // The whole row also gets a click handler, but taps on the three text views go to the
             // toggle listener instead.
             itemView.setOnClickListener(this);

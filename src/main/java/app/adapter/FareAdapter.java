@@ -153,18 +153,18 @@ public class FareAdapter extends RecyclerView.Adapter<FareAdapter.FareViewHolder
 
         public FareViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.textView_train_name);
-            numberView = (TextView) itemView.findViewById(R.id.textView_train_number);
-            distanceView = (TextView) itemView.findViewById(R.id.textView_train_from);
-            durationView = (TextView) itemView.findViewById(R.id.textView_train_to);
-            stopsView = (TextView) itemView.findViewById(R.id.textView_train_stops);
-            ebFareView = (TextView) itemView.findViewById(R.id.textView_train_fare_eb);
-            esFareView = (TextView) itemView.findViewById(R.id.textView_train_fare_es);
-            bFareView = (TextView) itemView.findViewById(R.id.textView_train_fare_b);
-            aFareView = (TextView) itemView.findViewById(R.id.textView_train_fare_a);
-            sFareView = (TextView) itemView.findViewById(R.id.textView_train_fare_s);
-            fFareView = (TextView) itemView.findViewById(R.id.textView_train_fare_f);
-            pFareView = (TextView) itemView.findViewById(R.id.textView_train_fare_p);
+            nameView = itemView.findViewById(R.id.textView_train_name);
+            numberView = itemView.findViewById(R.id.textView_train_number);
+            distanceView = itemView.findViewById(R.id.textView_train_from);
+            durationView = itemView.findViewById(R.id.textView_train_to);
+            stopsView = itemView.findViewById(R.id.textView_train_stops);
+            ebFareView = itemView.findViewById(R.id.textView_train_fare_eb);
+            esFareView = itemView.findViewById(R.id.textView_train_fare_es);
+            bFareView = itemView.findViewById(R.id.textView_train_fare_b);
+            aFareView = itemView.findViewById(R.id.textView_train_fare_a);
+            sFareView = itemView.findViewById(R.id.textView_train_fare_s);
+            fFareView = itemView.findViewById(R.id.textView_train_fare_f);
+            pFareView = itemView.findViewById(R.id.textView_train_fare_p);
             itemView.setOnClickListener(this);
         }
 

@@ -92,14 +92,14 @@ public class TimingAdapter extends RecyclerView.Adapter<TimingAdapter.TimingView
         public TimingViewHolder(View itemView) {
             super(itemView);
 
-            stationView = (TextView) itemView.findViewById(R.id.title_station);
-            arrView = (TextView) itemView.findViewById(R.id.arr);
-            depView = (TextView) itemView.findViewById(R.id.dep);
-            stayView = (TextView) itemView.findViewById(R.id.stay);
-            nminView = (TextView) itemView.findViewById(R.id.nmin);
-            pminView = (TextView) itemView.findViewById(R.id.pmin);
-            eminView = (TextView) itemView.findViewById(R.id.emin);
-            managerIcon = (ImageView) itemView.findViewById(R.id.manager);
+            stationView = itemView.findViewById(R.id.title_station);
+            arrView = itemView.findViewById(R.id.arr);
+            depView = itemView.findViewById(R.id.dep);
+            stayView = itemView.findViewById(R.id.stay);
+            nminView = itemView.findViewById(R.id.nmin);
+            pminView = itemView.findViewById(R.id.pmin);
+            eminView = itemView.findViewById(R.id.emin);
+            managerIcon = itemView.findViewById(R.id.manager);
             // Sets a maximum width on the icon in code; it is not referred to anywhere else shown.
             managerIcon.setMaxWidth(25);
 

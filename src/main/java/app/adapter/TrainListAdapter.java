@@ -76,10 +76,10 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.Trai
 
         public TrainViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.textView_train_name);
-            numberView = (TextView) itemView.findViewById(R.id.textView_train_number);
-            trainCountView = (TextView) itemView.findViewById(R.id.textView_train_from);
-            longestStayView = (TextView) itemView.findViewById(R.id.textView_train_to);
+            nameView = itemView.findViewById(R.id.textView_train_name);
+            numberView = itemView.findViewById(R.id.textView_train_number);
+            trainCountView = itemView.findViewById(R.id.textView_train_from);
+            longestStayView = itemView.findViewById(R.id.textView_train_to);
             itemView.setOnClickListener(this);
         }
         @Override

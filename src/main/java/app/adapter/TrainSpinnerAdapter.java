@@ -49,8 +49,8 @@ public class TrainSpinnerAdapter extends BaseAdapter {
         view = inflater.inflate(R.layout.view_spinner_train, null);
         // The background is set in code as well as by the layout resource.
         view.setBackgroundResource(R.drawable.background1);
-        ImageView icon = (ImageView) view.findViewById(R.id.image_spinner_train);
-        TextView names = (TextView) view.findViewById(R.id.text_spinner_train);
+        ImageView icon = view.findViewById(R.id.image_spinner_train);
+        TextView names = view.findViewById(R.id.text_spinner_train);
         icon.setImageResource(iconRes);
         names.setText(items.get(i));
         return view;

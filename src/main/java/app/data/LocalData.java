@@ -65,9 +65,9 @@ public class LocalData {
             // A missing preference yields an empty string, and the parse result for it is stored
             // in the cache like any other value.
             String data = TrainHelper.getPrefs().getString(prefKey, "");
-            // Values are typed as String only by this cast; stored numbers can still arrive as
-            // boxed numbers, which is why the getters go through toInt.
-            ArrayList<HashMap<String, String>> map = (ArrayList<HashMap<String, String>>) new Gson().fromJson(data, type);
+            // Values are typed as String only by this assignment; stored numbers can still arrive
+            // as boxed numbers, which is why the getters go through toInt.
+            ArrayList<HashMap<String, String>> map = new Gson().fromJson(data, type);
             cache.put(key, map);
             Log.e("LOG ", "RETRIEVED DATA FROM PREFS " + key);
         }

@@ -710,7 +710,7 @@ public class TrainHelper {
 
     public static void writeBoolean(final Parcel parcel, final int id, final boolean value) {
         writeHeader(parcel, id, 4);
-        parcel.writeInt((int)(value ? 1 : 0));
+        parcel.writeInt(value ? 1 : 0);
     }
 
     /**
@@ -967,9 +967,9 @@ public class TrainHelper {
         if (size == 0) {
             return null;
         }
-        final Parcelable parcelable = creator.createFromParcel(parcel);
+        final T parcelable = creator.createFromParcel(parcel);
         parcel.setDataPosition(dataPosition + size);
-        return (T)parcelable;
+        return parcelable;
     }
 
     public static int readSize(final Parcel parcel, final int header) {

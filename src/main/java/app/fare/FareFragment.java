@@ -72,13 +72,13 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
         AdView adView = rootView.findViewById(R.id.adView_fare);
         adView.loadAd(adViewBuilder);
 
-        this.fromSpinner = (Spinner) this.rootView.findViewById(R.id.spinnerFareFrom);
-        this.toSpinner = (Spinner) this.rootView.findViewById(R.id.spinnerFareTo);
+        this.fromSpinner = this.rootView.findViewById(R.id.spinnerFareFrom);
+        this.toSpinner = this.rootView.findViewById(R.id.spinnerFareTo);
 
-        this.nameSortView = (TextView) rootView.findViewById(R.id.textView_sort_name);
-        this.numSortView = (TextView) rootView.findViewById(R.id.textView_sort_num);
-        this.distanceSortView = (TextView) rootView.findViewById(R.id.textView_sort_distance);
-        this.durationSortView = (TextView) rootView.findViewById(R.id.textView_sort_duration);
+        this.nameSortView = rootView.findViewById(R.id.textView_sort_name);
+        this.numSortView = rootView.findViewById(R.id.textView_sort_num);
+        this.distanceSortView = rootView.findViewById(R.id.textView_sort_distance);
+        this.durationSortView = rootView.findViewById(R.id.textView_sort_duration);
         // Every sort header shares one listener that switches on the clicked view's id; an unknown
         // id returns before the list is redrawn.
         TextView[] pickers = {numSortView, distanceSortView, nameSortView, durationSortView};
@@ -183,7 +183,7 @@ public class FareFragment extends BaseFragment implements ItemClickListener {
         ArrayList<Schedule> list = new ArrayList<>();
         for (String t : trainAToBIds) {
             Train train = TrainHelper.findTrain(TrainHelper.parseLeadingNumber(t));
-            ArrayList<Track> fullRoute = (ArrayList<Track>) TrainHelper.buildRoute(train.route);
+            ArrayList<Track> fullRoute = TrainHelper.buildRoute(train.route);
             ArrayList<Track> segment = TrainHelper.filterSegment(fullRoute, stationFrom, stationTo);
             ArrayList<Timing> stops = TrainHelper.getStopsBetween(
                     train.trainId, stationFrom, stationTo);

@@ -79,7 +79,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Assumes the spinner labels and LocalData.getTrains() share the same order and
                 // length; a mismatch picks the wrong train or throws.
-                selectedTrain = ((Train) LocalData.getTrains().get(position)).trainId;
+                selectedTrain = LocalData.getTrains().get(position).trainId;
                 stops = TrainHelper.getStopsByTrain(selectedTrain);
 
                 Log.e("LOG ", TextFormatter.builder("The trains selected is: ").append(selectedTrain).toString());
@@ -125,7 +125,7 @@ public class TimingFragment extends BaseFragment implements ItemClickListener {
             mailBody += "Arr   Dep   Station\n";
 
             // Each row is "arrival departure station"; the station name is looked up from the
-            // stop's trainName field.
+            // stop's station code.
             for (Timing stop : stops) {
                 String arrival = stop.formatArrival();
                 String departure = stop.formatDeparture();

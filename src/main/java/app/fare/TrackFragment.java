@@ -75,7 +75,7 @@ public class TrackFragment extends BaseFragment implements ItemClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Relies on getTrainLabels and LocalData.getTrains() having the same order.
-                Train train = (Train) LocalData.getTrains().get(position);
+                Train train = LocalData.getTrains().get(position);
                 showRoute(TrackFragment.this, train);
             }
             @Override

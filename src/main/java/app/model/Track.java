@@ -22,6 +22,6 @@ public class Track {
     public String describe() {
         // Example output: "Line A, Station X, Distance 12; ", with the trailing separator kept so
         // several entries can be joined.
-        return TrainHelper.format("Line %s, Station %s, Distance %d; ", this.line, this.station, Integer.valueOf(this.distance));
+        return TrainHelper.format("Line %s, Station %s, Distance %d; ", this.line, this.station, this.distance);
     }
 }

@@ -53,7 +53,7 @@ public class AppUtils {
             int padding = TrainHelper.dpToPx(5);
             v.setPadding(padding, padding, padding, padding);
         }
-        TextView text = (TextView) toastView.findViewById(android.R.id.message);
+        TextView text = toastView.findViewById(android.R.id.message);
         double textSize = text.getTextSize();
         // getTextSize is in pixels, so the new size is set in pixels too; 20px becomes 26px.
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textSize*1.3));

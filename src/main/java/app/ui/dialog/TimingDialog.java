@@ -89,7 +89,7 @@ public class TimingDialog extends DialogFragment {
 
         String defaultObj = new Gson().toJson(fallback);
         String selectedObj = args.getString("my_timing", defaultObj);
-        Timing timing = (Timing) new Gson().fromJson(selectedObj, new StopListToken().getType());
+        Timing timing = new Gson().fromJson(selectedObj, new StopListToken().getType());
 
         dialogView = layoutInflater.inflate(R.layout.dialog_timing, null);
 
@@ -130,7 +130,7 @@ public class TimingDialog extends DialogFragment {
 
         /* Set text size and color for labels */
         for (int viewId : getTimeViewIds()) {
-            TextView label = (TextView) dialogView.findViewById(viewId);
+            TextView label = dialogView.findViewById(viewId);
             label.setTextColor(ThemeColors.BLACK);
             label.setTextSize(16);
         }

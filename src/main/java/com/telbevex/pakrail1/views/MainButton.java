@@ -23,7 +23,7 @@ public void onFinishInflate() {
 	super.onFinishInflate();
 	
 	
-	final TextView label = (TextView)findViewById(R.id.textView);
+	final TextView label = findViewById(R.id.textView);
 final SpannableString spannableString = new SpannableString(label.getText());
 
 // Opaque red-tinted ARGB background.
