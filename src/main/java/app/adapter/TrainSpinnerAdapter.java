@@ -50,9 +50,9 @@ public class TrainSpinnerAdapter extends BaseAdapter {
         // The background is set in code as well as by the layout resource.
         view.setBackgroundResource(R.drawable.background1);
         ImageView icon = view.findViewById(R.id.image_spinner_train);
-        TextView names = view.findViewById(R.id.text_spinner_train);
+        TextView label = view.findViewById(R.id.text_spinner_train);
         icon.setImageResource(iconRes);
-        names.setText(items.get(i));
+        label.setText(items.get(i));
         return view;
     }
 

@@ -23,7 +23,6 @@ public class FeedbackFragment extends BaseFragment {
     // Screen state to manage transitions between screens
     public FragmentState screenRequest;
 
-
     // Selected feedback type and inputs from the user
     public String selectedType, message, title, contact;
 

@@ -24,7 +24,6 @@ public class MenuFragment extends BaseFragment {
     // Encapsulates the navigation request parameters
     public FragmentState navState;
 
-
     // Root view of the fragment layout
     public View root;
 

@@ -33,7 +33,6 @@ public class StationName {
         this.longestStay = longestStay;
     }
 
-
     public String getName() {
         return Settings.isEnglish() ? this.name : this.urduName;
     }
