@@ -300,15 +300,6 @@ public class TrainHelper {
         return "No Code Found";
     }
 
-    /* TRAINS */
-    public static String formatTrainLabel(Train train) {
-        if (Settings.isEnglish()) {
-            return format("%s – (%d%s)", train.name, train.trainId, train.direction);
-        } else {
-            return format("%s – (%d%s)", train.urduName, train.trainId, train.direction);
-        }
-    }
-
     /**
      * All trains provided in {@link LocalData#getTrains()}
      * but formatted for printing
@@ -316,7 +307,7 @@ public class TrainHelper {
      */
     public static ArrayList<String> getTrainLabels() {
         ArrayList<String> localList = new ArrayList<>();
-        for (Train aTr : LocalData.getTrains()) { localList.add(formatTrainLabel(aTr)); }
+        for (Train aTr : LocalData.getTrains()) { localList.add(aTr.getFullLabel()); }
         return localList;
     }
 

@@ -59,7 +59,7 @@ public class Timing {
         while (iterator.hasNext()) {
             Train train = iterator.next();
             if (train.trainId == this.trainId) {
-                trainLabel = TrainHelper.formatTrainLabel(train);
+                trainLabel = train.getFullLabel();
                 break;
             }
         }
